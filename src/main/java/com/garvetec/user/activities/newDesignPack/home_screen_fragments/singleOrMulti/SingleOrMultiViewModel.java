@@ -1,0 +1,32 @@
+package com.garvetec.user.activities.newDesignPack.home_screen_fragments.singleOrMulti;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.garvetec.user.activities.newDesignPack.home_screen_fragments.baseClasses.BaseViewModel;
+
+/**
+ * Holds no state. The three BaseViewModel callbacks are empty, so fetch results, empty results and
+ * running-state updates are ignored.
+ */
+public class SingleOrMultiViewModel extends BaseViewModel {
+    public SingleOrMultiViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onFetchComplete(Object results, String TAG_FETCH_NAME) {
+
+    }
+
+    @Override
+    public void onFetchResultZero(String TAG_ERROR_NAME, String message) {
+
+    }
+
+    @Override
+    public void onAPIRunningState(int waitStates, String message) {
+
+    }
+}
