@@ -272,7 +272,7 @@ public class FacebookSignUpActivity extends BaseClassFragmentActivity implements
                     if (sessionManager.getAppConfig().getData().getRegister().isUser_phone_otp()) {
                         params.put("phone", phoneEdt.getText().toString());
                     } else {
-                        params.put("phone", "" + edt_enter_phone.getText().toString());
+                        params.put("phone", "" + tvSelectPhone.getText().toString() + edt_enter_phone.getText().toString());
                     }
                     if (SocialEmail == null || "null".equals(SocialEmail)) {
                         params.put("email", SocialId + "@facebook.com");
@@ -461,6 +461,7 @@ public class FacebookSignUpActivity extends BaseClassFragmentActivity implements
                             modelUserDetails.getData().getUserPhone(), "" + modelUserDetails.getData().getPhone_code(), "" + modelUserDetails.getData().getUserProfileImage(),
                             "" + modelUserDetails.getData().getUser_gender(), String.valueOf(modelUserDetails.getData().getSmoker_type()), String.valueOf(modelUserDetails.getData().getAllow_other_smoker()),
                             "" + modelUserDetails.getData().getUserSignupType(), "", modelUserDetails.getData().getAccount_type());
+                    sessionManager.makUserLoggedIn();
 
                     startActivity(new Intent(FacebookSignUpActivity.this, NewMainScreenActivity.class));
 

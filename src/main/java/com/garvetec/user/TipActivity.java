@@ -131,7 +131,8 @@ public class TipActivity extends BaseClassFragmentActivity implements View.OnCli
         // A zero total is seeded from the session. The amounts are then filled after a fixed 1000
         // ms delay while the dialog shows, otherwise they are filled at once.
         if (tripData.getTotalCostForTrip() == 0.0) {
-            tripData.setTotalCostForTrip(Double.parseDouble("" + sessionmanager.getCurrentTotalCost()));
+            // "0" + keeps a total that was never stored ("") from throwing: it counts as 0.
+            tripData.setTotalCostForTrip(Double.parseDouble("0" + sessionmanager.getCurrentTotalCost()));
 
             progressDialog.show();
 
@@ -194,6 +195,7 @@ public class TipActivity extends BaseClassFragmentActivity implements View.OnCli
         // Each preset also copies its amount into et_amount, so submit always reads that field,
         // whether the amount was picked or typed.
         switch (v.getId()) {
+            case R.id.ll_skip:
             case R.id.ll_back:
                 finish();
                 break;
@@ -205,6 +207,7 @@ public class TipActivity extends BaseClassFragmentActivity implements View.OnCli
                 break;
             // Highlight the chosen preset and reset the other two. The same pattern repeats for
             // the other presets.
+            case R.id.tv_amnt_one:
             case R.id.ll_amnt_one:
                 tv_amnt_three.setTextColor(getResources().getColor(R.color.pure_black));
                 tv_amnt_two.setTextColor(getResources().getColor(R.color.pure_black));
@@ -216,6 +219,7 @@ public class TipActivity extends BaseClassFragmentActivity implements View.OnCli
                 tip_amnt = tv_amnt_one.getText().toString();
                 Log.d("**TIP_ANT-1", tip_amnt);
                 break;
+            case R.id.tv_amnt_two:
             case R.id.ll_amnt_two:
                 tv_amnt_three.setTextColor(getResources().getColor(R.color.pure_black));
                 tv_amnt_two.setTextColor(getResources().getColor(R.color.pure_white));

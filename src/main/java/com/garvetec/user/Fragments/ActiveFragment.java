@@ -99,7 +99,7 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
      * tag. The current rows are removed here because onFetchComplete only appends.
      */
     private void callActiveAPI() throws Exception {
-        if (selectedModule1.equals("2")) {
+        if ("2".equals(selectedModule1)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "2");
             String url = "https://api.example/main-v2.1/public/api/user/booking/history/active";
@@ -148,6 +148,8 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
 
             Gson gson = SingletonGson.getInstance();
             ModelFragmentActiveRideds modelFragmentActiveRideds = gson.fromJson("" + result, ModelFragmentActiveRideds.class);
+            placeHolder.setVisibility(View.VISIBLE);
+            tvNoRecordFound.setVisibility(View.GONE);
 
             for (int i = 0; i < modelFragmentActiveRideds.getData().size(); i++) {
                 placeHolder.addView(new HolderActiveRide(getActivity(), modelFragmentActiveRideds.getData().get(i)));

@@ -219,7 +219,7 @@ public class AddMoneyToWalletActivity extends BaseClassFragmentActivity implemen
         try {
             if (requestCode == 112 && resultCode == -1) {
                 String status = data.getStringExtra("success");
-                if (status.equals("success")) {
+                if ("success".equals(status)) {
                     HashMap<String, String> datas = new HashMap<>();
                     datas.put("amount", edEnterMoney.getEditText().getText().toString() + "");
                     try {
@@ -234,7 +234,7 @@ public class AddMoneyToWalletActivity extends BaseClassFragmentActivity implemen
                 }
             } else if (requestCode == 201 && resultCode == -1) {
                 String status = data.getStringExtra("success");
-                if (status.equals("success")) {
+                if ("success".equals(status)) {
                     HashMap<String, String> datas = new HashMap<>();
                     datas.put("amount", edEnterMoney.getEditText().getText().toString() + "");
                     try {
@@ -249,15 +249,15 @@ public class AddMoneyToWalletActivity extends BaseClassFragmentActivity implemen
                 }
             } else if (requestCode == 2001 && resultCode == -1) {
                 String status = data.getStringExtra("success");
-                if (status.equals("success")) {
+                if ("success".equals(status)) {
                     Toast.makeText(this, "Payment Done Succsessfully", Toast.LENGTH_SHORT).show();
                 } else {
                     status = data.getStringExtra("failed");
-                    if (status.equals("failed")) {
+                    if ("failed".equals(status)) {
                         Toast.makeText(this, "Payment Failed", Toast.LENGTH_SHORT).show();
                     } else {
                         status = data.getStringExtra("cancel");
-                        if (status.equals("cancel")) {
+                        if ("cancel".equals(status)) {
                             Toast.makeText(this, "Payment Cancelled", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -442,6 +442,7 @@ public class AddMoneyToWalletActivity extends BaseClassFragmentActivity implemen
                 intent.putExtra("URL", modelPaypal.getData().getUrl());
                 intent.putExtra("SUCCESS", modelPaypal.getData().getSuccessUrl());
                 intent.putExtra("FAILED", modelPaypal.getData().getFailUrl());
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
             }

@@ -234,8 +234,8 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
         });
 
 
-        editPhoneBtn.setOnClickListener(view -> {
-        });
+        editPhoneBtn.setOnClickListener(view -> startActivityForResult(new Intent(this, OTPVerifierActivity.class)
+                .putExtra("VERIFIER_MODE", "PHONE").putExtra("VERIFIER_TYPE", OTPVerifierActivity.SIGNUP_VERIFIER + ""), KEY_REGISTER));
 
 
         // With email OTP on, the email field is non-focusable (see setDataonView), so the verifier

@@ -124,6 +124,8 @@ public class Email_VerifyOtp extends BaseClassFragmentActivity implements ApiMan
             input_email = edt_enter_email.getText().toString().trim();
             HashMap<String, String> map =new HashMap<>();
             map.put("type",""+VERIFIER_TYPE);
+            map.put("for","EMAIL");
+            map.put("user_name",input_email);
                 try {
                     apiManager._post_with_secreteonly("OTP","https://api.example/main-v2.1/public/api/user/otp", map, sessionManager);
                 }catch(Exception ex){

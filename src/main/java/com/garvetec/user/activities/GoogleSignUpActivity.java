@@ -494,6 +494,7 @@ public class GoogleSignUpActivity extends BaseClassFragmentActivity implements A
                         "" + accountModelNew.getData().getUserSignupType(),"",
                         accountModelNew.getData().getAccount_type()
                 );
+                sessionManager.makUserLoggedIn();
                 startActivity(new Intent(this, NewMainScreenActivity.class));
                 finish();
                 // Runs after this screen is finished, so a failure here is only logged.

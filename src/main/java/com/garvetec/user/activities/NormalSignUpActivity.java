@@ -160,7 +160,7 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
         ButterKnife.bind(this);
         root = findViewById(R.id.root);
         // The form stays hidden while the phone verifier runs first. The KEY_REGISTER branch of
-        // onActivityResult is what makes it visible.
+        // onActivityResult makes it visible; with no OTP setting it is shown after the auto-click.
         root.setVisibility(View.INVISIBLE);
         apimanager = new ApiManagerNew(this, this);
         loading_dialouge = new ProgressDialog(this);
@@ -179,6 +179,7 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
         // Opens the verifier straight away, so the phone number is verified before any other field
         // is shown. If neither OTP flag is set, the click does nothing.
         phone_txt.performClick();
+        if (!sessionmanager.getAppConfig().getData().getGeneral_config().isOtp_from_firebase() && !sessionmanager.getAppConfig().getData().getRegister().isUser_phone_otp()) root.setVisibility(View.VISIBLE);
         getAppVersionCode();
         // When email OTP is on, the field cannot be typed into. Tapping it opens the email
         // verifier instead, and the result arrives under KEY_EMAIL.
@@ -355,7 +356,9 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
         llRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Read before validation and reused when building the phone field.
+                // Read before validation and reused when building the phone field. Without phone OTP
+                // the number is the one typed in edt_enter_phone.
+                if (!sessionmanager.getAppConfig().getData().getRegister().isUser_phone_otp()) phone_txt.setText(edt_enter_phone.getText());
                 String phone = phone_txt.getText().toString();
                 // Checks run in order, and the first one that fails shows a single toast and
                 // stops. No request is sent until every check passes.
@@ -444,10 +447,10 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
                     hashMap.put("manufacture", Build.MANUFACTURER + "");
                     hashMap.put("model", Build.MODEL + "");
                     hashMap.put("referral_code", edt_referral_code.getEditText().getText().toString() + "");
-                    // With security questions on, the field map is handed to SecurityQuestion and
-                    // no request is sent from this screen.
+                    // With security questions on, the field map (and the photo's path) is handed to
+                    // SecurityQuestion and no request is sent from this screen.
                     if (sessionmanager.getAppConfig().getData().getGeneral_config().isSecurity_question()) {
-                         Intent intent = new Intent(NormalSignUpActivity.this, SecurityQuestion.class).putExtra("data", hashMap);
+                         Intent intent = new Intent(NormalSignUpActivity.this, SecurityQuestion.class).putExtra("data", hashMap).putExtra("profile_image", imagePathCompressed);
                         startActivity(intent);
                     } else if (sessionmanager.getAppConfig().getData().getRegister().isUserImage_enable()) {
 

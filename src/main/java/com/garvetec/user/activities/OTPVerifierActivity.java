@@ -167,6 +167,9 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
             ApporioLog.logE(TAG, "Exception caught while fetch intent " + e.getMessage());
         }
         country_id.setText(sessionManager.getUserPhoneCode());
+        // The phone checks read the country at Selected_Country_position: start at the session's country.
+        for (int i = 0; i < sessionManager.getAppConfig().getData().getCountries().size(); i++)
+            if (sessionManager.getAppConfig().getData().getCountries().get(i).getId() == country_idd) Selected_Country_position = i;
         Log.e(TAG, "UserPhoneCode : " + sessionManager.getUserPhoneCode());
         back.setOnClickListener(view -> finish());
         showTypeLayout(1);
@@ -448,7 +451,7 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
             showTypeLayout(2);
 
             if (modelOTPVerifier.getData().isAuto_fill()) {
-                otp_input.setText("" + modelOTPVerifier.getData().getOtp());
+                otpTextView.setOTP("" + modelOTPVerifier.getData().getOtp());
             }
         } catch (Exception e) {
             ApporioLog.logE(TAG, "Exception caught while parsing " + e.getMessage());

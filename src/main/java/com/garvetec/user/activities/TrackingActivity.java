@@ -243,7 +243,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
      * must be filled immediately before each _post.
      */
     private HashMap<String, String> data = new HashMap<>();
-    private boolean shouldAllowBack = false;
+    private boolean shouldAllowBack = true;
     int OrderDeliveryPosition = 0;
     String tip_done = null;
 
@@ -278,7 +278,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                 // Opens the place picker only when the ride allows address changes. Request 111 is
                 // handled in onActivityResult.
                 if (TrackingActivity.this.modelRideInfo.getData().isAddress_changeable()) {
-                    TrackingActivity.this.startActivityForResult(new Intent(TrackingActivity.this, NewPlacePickerActivity.class).putExtra("LATITUDE", "" + TrackingActivity.this.modelRideInfo.getData().getStill_marker().getMarker_lat()).putExtra("LONGITUDE", "" + TrackingActivity.this.modelRideInfo.getData().getStill_marker().getMarker_long()), 111);
+                    TrackingActivity.this.startActivityForResult(new Intent(TrackingActivity.this, NewPlacePickerActivity.class).putExtra("LATITUDE", "" + TrackingActivity.this.modelRideInfo.getData().getStill_marker().getMarker_lat()).putExtra("LONGITUDE", "" + TrackingActivity.this.modelRideInfo.getData().getStill_marker().getMarker_long()).putExtra("user_bearing", "0"), 111);
                 }
             }
         });
@@ -1383,6 +1383,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
 
     @Override
     public void onFetchResultZero(String URL_TYPE, String message) {
+        this.progressDialog.dismiss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1434,7 +1435,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
             // Only a non-empty picked address changes the destination. The label is updated before
             // the server confirms, and CHANGE_ADDRESS then reloads ride info.
             if (!data2.getExtras().getString("ADDRESS_NAME").equals("")) {
-                int id = this.modelRideInfo.getData().getService_type().getId();
+                int id = this.modelRideInfo.getData().getService_type() == null ? 0 : this.modelRideInfo.getData().getService_type().getId();
                 if (id == 2 || id == 3) {
                     if (data2.getExtras().getString("ADDRESS_NAME").equals("")) {
                         this.destinationBtn.setVisibility(8);

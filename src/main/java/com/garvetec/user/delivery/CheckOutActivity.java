@@ -640,7 +640,7 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
     /**
      * Sets helperFare from cur and rounds helperFare plus serviceFare to a whole number before
      * formatting it with two decimals. For example, 120.5 plus 100 is 220.5, which shows as
-     * "221.00", and totalCost becomes "221.0". cur must parse as a double.
+     * "221.00", and totalCost becomes "100.0". cur must parse as a double.
      */
     private void calculateHelperCostAndEstimateFair(String cur) {
         Log.e("new Helpers is : ", cur);
@@ -648,10 +648,10 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
         double toltal = helperFare + serviceFare;
         double roun = Math.round(toltal);
         tvEstTotal.setText(currncy + " " + String.format(Locale.ENGLISH, "%.2f", roun));
-        // helpers and totalCost are synced here, so any later fare change updates what the booking
-        // sends.
+        // helpers and totalCost (the helper cost, added to the fare where shown) are synced here, so
+        // any later fare change updates what the booking sends.
         helpers = etHelper.getText().toString();
-        totalCost = roun + "";
+        totalCost = helperFare + "";
 
     }
 
@@ -1464,7 +1464,7 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
                 if (RunningState == 1) {
 
                     mLoadingDialog.setVisibility(View.GONE);
-                    dialog.dismiss();
+                    if (dialog != null) dialog.dismiss();
 
 
                 }
@@ -1552,8 +1552,8 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
                     progressDialog.dismiss();
                 try {
                     if (totalCost != null) {
-                        tripData.setTotalCostForTrip(Double.parseDouble(totalCost));
-                        sessionManager.setCurrentTotalCost(totalCost);
+                        tripData.setTotalCostForTrip(Math.round(serviceFare + Double.parseDouble(totalCost)));
+                        sessionManager.setCurrentTotalCost("" + tripData.getTotalCostForTrip());
                     }
 
                 } catch (Exception e) {
@@ -1861,7 +1861,6 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
         dynamic_time = Integer.parseInt(sessionManager.getAppConfig().getData().getRide_later().getRide_later_hours() + "");
         TimePickerDialog tpd = TimePickerDialog.newInstance(
                 this,
-                R.style.Theme_SwitchDateTime,
                 now.get(Calendar.HOUR_OF_DAY),
                 now.get(Calendar.MINUTE),
                 false

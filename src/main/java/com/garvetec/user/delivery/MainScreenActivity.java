@@ -66,6 +66,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.garvetec.user.Holder_Navigation;
+import com.garvetec.user.activities.newDesignPack.home_screen_fragments.baseClasses.TripData;
 import com.garvetec.user.R;
 import com.garvetec.user.activities.AboutActivity;
 import com.garvetec.user.activities.CardListActivity;
@@ -574,8 +575,10 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       } else {
         // Packages can be chosen only after the package list for the current points has arrived.
         if (modelResponsePackageList != null) {
-          startActivityForResult(new Intent(MainScreenActivity.this, GoodsActivity.class).putExtra("SELECTED_PACKAGES", modelSelectedPackageList)
-              .putExtra("PACKAGE_LIST", modelResponsePackageList), 103);
+          // GoodsActivity reads the list from TripData and the category by position.
+          TripData.getInstance().setModelResponsePackageList(modelResponsePackageList);
+          startActivityForResult(new Intent(MainScreenActivity.this, GoodsActivity.class).putExtra("position", "0")
+              .putExtra("category_id", "" + modelResponsePackageList.getData().getCategories().get(0).getId()), 103);
         } else {
           // After a failed fetch nothing is shown here. onFetchResultZero has already shown the
           // server message.
@@ -1181,7 +1184,6 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
         vv_pickup_done.setLayoutParams(new LinearLayout.LayoutParams(4, LinearLayout.LayoutParams.MATCH_PARENT));
         vv_pickup_done.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         iv_step_drop_done.setImageResource(R.drawable.orange_tick);
-        callPackageListApi();
         if (car_selected) {
           getAllMarkers();
         }
@@ -1209,6 +1211,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                 // name and number used at checkout.
                 openDetailsDialog();
             }
+            // The package list is asked for the points just stored.
+            if (resultCode == RESULT_OK) callPackageListApi();
         }catch (Exception e){}
         Log.e("ttttEnds","ends");
 
@@ -1790,6 +1794,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
   @Override
   public void selectedCarrier(ModelResponseCarrier.DataBean dataBean) {
     selectedCarrerBean = dataBean;
+    // The checkout screen shows the carrier kept in TripData.
+    TripData.getInstance().setSelectedCarrerBean(dataBean);
     selectedCarrer = 1;
     iv_selectcarrier.setImageResource(R.drawable.orange_tick);
     vv_carrier_selected.setLayoutParams(new LinearLayout.LayoutParams(4, LinearLayout.LayoutParams.MATCH_PARENT));

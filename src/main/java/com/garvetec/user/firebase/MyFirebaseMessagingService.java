@@ -138,9 +138,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     ModelRideNotifications model1_ = gson.fromJson(""+model.getData(), ModelRideNotifications.class);
 
 
-                    // Only status 10005 produces a notification. Any other status is dropped
-                    // silently.
-                    if(model1_.getData().getBooking_status()==10005) {
+                    // Only status 1005 (STATUS.END) produces a notification. Any other status is
+                    // dropped silently.
+                    if(model1_.getData().getBooking_status()==1005) {
 
                         generateNotification(""+getString(R.string.app_name),model.getTitle(),
                                 new Intent(MyFirebaseMessagingService.this, FareActivity.class).putExtra("BOOKING_ID",""+model1_.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));

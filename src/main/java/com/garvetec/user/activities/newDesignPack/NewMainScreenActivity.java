@@ -119,8 +119,7 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
 
         mViewModel = new ViewModelProvider(this).get(newMainScreenViewModel.class);
         completeTripViewModel = new ViewModelProvider(this).get(CompleteTripViewModel.class);
-        // Reset on every onCreate. reset() relaunches this activity, so the flag returns to false
-        // after each hidden loading view.
+        // Reset on every onCreate.
         isPickupLocationChanged=false;
         completeTripViewModel.data.observe(this, s -> {
             System.out.println(" lls is changed and become "+s);
@@ -132,6 +131,7 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
         initView();
         setContentToNavHeader();
         setContentToNavBody();
+        vmObserver();
         menuBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,7 +219,6 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
             }
         };
         // checks once now and once more after 10 seconds
-        Handler handler = new Handler();
         handler.postDelayed(r, 10000);
         runOnUiThread(r);
         // cancels the request after a minute
@@ -231,6 +230,7 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
     }
 
     private String TAG = "New Main Screen";
+    private final Handler handler = new Handler();
 
     private void hideLoadigView() {
         // Paired with the value 1 set in BookingStatusAction for status "1001", so the flag is 1
@@ -238,9 +238,7 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
         Constants.rideLoaderActivity = 0;
         pulsator.stop();
         loadingLayout.setVisibility(View.GONE);
-        // Every hide ends by relaunching this screen and finishing the current instance, so
-        // onCreate and onResume run again and the ride status is fetched anew.
-        reset();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void reset() {
@@ -592,7 +590,6 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
         // leave a different item selected.
         bottomNavigationView.setSelectedItemId(R.id.home);
         mViewModel.isRideActive(data);
-        vmObserver();
         initBottomNavigationView();
         super.onResume();
     }
@@ -653,8 +650,7 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
         });
 
         // A booking_status that is not an integer throws here. Every response hides the loading
-        // view, which restarts this screen. 1002 opens tracking first and 1016 shows the server
-        // message first.
+        // view. 1002 opens tracking first and 1016 shows the server message first.
         mViewModel.AutoCancel.observe(this, autoCancel -> {
             if (Integer.parseInt(autoCancel.getData().getBooking_status()) == 1002) {
                 startActivity(new Intent(this, TrackingActivity.class).putExtra("BOOKING_ID", "" + autoCancel.getData().getBooking_id()));

@@ -36,6 +36,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
         mViewModel.getResult().observe(this, status -> {
             switch (status) {
                 case MyBrowser.SUCCESS:
+                    setResult(RESULT_OK, new android.content.Intent().putExtra("ok", "Done"));
                     // Tapping any of the dialogs closes this activity through startWalletActivity.
                     StaticUtilities.showSimpleDialog(this, getResources().getString(R.string.payment_done_successfully), R.drawable.ico_delivered, view -> {
                       startWalletActivity();

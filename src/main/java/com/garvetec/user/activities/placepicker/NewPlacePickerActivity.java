@@ -456,7 +456,7 @@ public class NewPlacePickerActivity extends BaseClassFragmentActivity implements
             } else {
                 // Favourite rows return the shown text and their stored coordinates without a
                 // network call.
-                finalizeActivity("" + addressDescription.getText().toString(), mLatitude, mLongitude);
+                finalizeActivity("" + addressdescription, mLatitude, mLongitude);
 
             }
         }

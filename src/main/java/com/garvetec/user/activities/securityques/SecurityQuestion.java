@@ -14,6 +14,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonArray;
 import com.garvetec.user.R;
 import com.garvetec.user.activities.LoginActivity;
+import com.garvetec.user.activities.ModuleSelectionScreen;
+import com.garvetec.user.activities.newDesignPack.NewMainScreenActivity;
 import com.garvetec.user.activities.docpackage.DocumentActivity;
 import com.garvetec.user.baseClass.BaseClassFragmentActivity;
 import com.garvetec.user.models.ModelAppConfiguration;
@@ -24,6 +26,7 @@ import com.garvetec.user.utils.SessionManager;
 import com.garvetec.user.utils.SingletonGson;
 import com.sam.placer.PlaceHolderView;
 
+import java.io.File;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -102,7 +105,14 @@ public class SecurityQuestion extends BaseClassFragmentActivity implements ApiMa
                 // Only the keys are logged; the values hold signup secrets
                 Log.e("Country",""+data.keySet());
                 try {
-                    apimanager._post_with_secreteonly("REGISTER", "https://portal.example/main-v2.1/public/api/user/signup", data, sessionManager);
+                    // The sign-up photo, when the form took one, goes with the answers.
+                    String image = getIntent().getStringExtra("profile_image");
+                    if (image != null && !image.isEmpty()) {
+                        HashMap<String, File> files = new HashMap<>();
+                        files.put("profile_image", new File(image));
+                        apimanager._post_image_with_secreteonly("REGISTER", "https://portal.example/main-v2.1/public/api/user/signup", data, files);
+                    } else
+                        apimanager._post_with_secreteonly("REGISTER", "https://portal.example/main-v2.1/public/api/user/signup", data, sessionManager);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -160,6 +170,9 @@ public class SecurityQuestion extends BaseClassFragmentActivity implements ApiMa
                     {
                         Intent intent = new Intent(SecurityQuestion.this, DocumentActivity.class);
                         startActivity(intent);
+                    } else {
+                        sessionManager.makUserLoggedIn();
+                        startActivity(new Intent(SecurityQuestion.this, sessionManager.getAppConfig().getData().getSegments().size() > 1 ? ModuleSelectionScreen.class : NewMainScreenActivity.class));
                     }
 
                     sessionManager.setcountryid(Integer.parseInt(modelUserDetails.getData().getCountry_id()));

@@ -131,9 +131,8 @@ public class HolderRentalPackages implements ApiManagerNew.APIFETCHER {
             @Override
             public void onPageSelected(int i) {
                 SELECTED_POSITION = i;
-                // Reads the service type at index 1 of the model. That type must have a package at
-                // page index i, or this throws.
-                holderCarsListenersForRental.onServiceSelectedForRental(newHolderModel.getData().getService_types().get(1).getPackageX().get(i));
+                // Reports the package of this holder's own service type shown on page i.
+                holderCarsListenersForRental.onServiceSelectedForRental(serviceTypesBean.getPackageX().get(i));
             }
 
             @Override

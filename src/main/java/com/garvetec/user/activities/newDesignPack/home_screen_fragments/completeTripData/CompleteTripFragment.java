@@ -1274,7 +1274,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
         // ride_later_hours comes from the app config and must parse as an integer, or this throws.
         dynamic_time = Integer.parseInt("" + mViewModel.sessionManager.getAppConfig().getData().getRide_later()
                 .getRide_later_hours());
-        TimePickerDialog tpd = TimePickerDialog.newInstance(this, R.style.Theme_SwitchDateTime,
+        TimePickerDialog tpd = TimePickerDialog.newInstance(this,
                 now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
         // The minimum time applies only when the chosen day is today; on later days every hour can
         // be picked.

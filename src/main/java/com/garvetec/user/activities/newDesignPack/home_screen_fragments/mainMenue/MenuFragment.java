@@ -168,6 +168,7 @@ public class MenuFragment extends BaseFragment {
                 initClick();
             }
         });
+        chooseServiceViewModel.getSavedTrips();
     }
 
     private void initClick() {

@@ -1,0 +1,22 @@
+package com.garvetec.user.models;
+
+import java.util.List;
+
+/**
+ * Reply of user/areas: the service areas.
+ */
+public class ModelArea {
+    private String result;
+    private List<DataBean> data;
+
+    public String getResult() { return result; }
+    public List<DataBean> getData() { return data; }
+
+    public static class DataBean {
+        private int id;
+        private String AreaName;
+
+        public int getId() { return id; }
+        public String getAreaName() { return AreaName; }
+    }
+}

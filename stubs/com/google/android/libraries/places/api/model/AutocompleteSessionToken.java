@@ -1,0 +1,16 @@
+// Stand-in for the Places SDK's AutocompleteSessionToken (com.google.android.libraries.places; Google's Places
+// service can't be reached here).
+package com.google.android.libraries.places.api.model;
+
+import java.util.UUID;
+
+public final class AutocompleteSessionToken {
+    private final String id;
+
+    private AutocompleteSessionToken(String id) { this.id = id; }
+
+    public static AutocompleteSessionToken newInstance() { return new AutocompleteSessionToken(UUID.randomUUID().toString()); }
+
+    @Override
+    public String toString() { return id; }
+}
