@@ -20,30 +20,40 @@ unz() { if command -v unzip >/dev/null; then unzip -q -o "$1" -d "$2"; else (cd 
 aars=$target/aar; classes=$target/classes; gen=$target/generated-sources/r
 mkdir -p "$classes" "$target/test-classes/com/android/tools"
 
-# 1 + 2
+# 1 + 2  (skipped when the AARs were unpacked before and none changed since)
 res_args=(); pkgs=()
-rm -rf "$aars"
+fresh=
+if [ -f "$target/aar.stamp" ] && [ -d "$aars" ] && [ -z "$(find "$target/aar-files" -newer "$target/aar.stamp")" ]; then fresh=1; fi
+[ -n "$fresh" ] || rm -rf "$aars"
 for a in "$target"/aar-files/*.aar; do
-  d=$aars/$(basename "$a" .aar); mkdir -p "$d"; unz "$a" "$d"
-  for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unz "$j" "$classes"; fi
-  done
+  d=$aars/$(basename "$a" .aar)
+  if [ -z "$fresh" ]; then
+    mkdir -p "$d"; unz "$a" "$d"
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      if [ -f "$j" ]; then unz "$j" "$classes"; fi
+    done
+    if [ -d "$d/res" ]; then
+      find "$d/res" -path '*/values*/*.xml' -exec sed -i \
+        -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' \
+        -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
+        -e 's#<dimen name="\([^"]*\)">\([-0-9.]*%p\?\)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g' {} +
+    fi
+  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    find "$d/res" -path '*/values*/*.xml' -exec sed -i \
-      -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' \
-      -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
-      -e 's#<dimen name="\([^"]*\)">\([-0-9.]*%p\?\)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g' {} +
     res_args+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
 
 # 2b. <macro> (aapt2-only, material >= 1.7): inline every @macro/x reference, drop the definitions
-grep -h -o '<macro name="[^"]*">[^<]*</macro>' "$aars"/*/res/values*/*.xml 2>/dev/null |
-  sed 's#<macro name="\([^"]*\)">\([^<]*\)</macro>#s|@macro/\1\([<"]\)|\2\\1|g#' > "$target/macros.sed" || true
-if [ -s "$target/macros.sed" ]; then
-  echo '/<macro name=/d' >> "$target/macros.sed"
-  grep -rl -e '@macro/' -e '<macro ' "$aars"/*/res | xargs -r sed -E -i -f "$target/macros.sed"
+if [ -z "$fresh" ]; then
+  grep -h -o '<macro name="[^"]*">[^<]*</macro>' "$aars"/*/res/values*/*.xml 2>/dev/null |
+    sed 's#<macro name="\([^"]*\)">\([^<]*\)</macro>#s|@macro/\1\([<"]\)|\2\\1|g#' > "$target/macros.sed" || true
+  if [ -s "$target/macros.sed" ]; then
+    echo '/<macro name=/d' >> "$target/macros.sed"
+    grep -rl -e '@macro/' -e '<macro ' "$aars"/*/res | xargs -r sed -E -i -f "$target/macros.sed"
+  fi
+  touch "$target/aar.stamp"
 fi
 
 # 3
@@ -86,7 +96,8 @@ ids=$target/aar-ids/res/values; rm -rf "$ids"; mkdir -p "$ids"
 res_args+=(-S "${ids%/values}")
 rm -rf "$gen"; mkdir -p "$gen"
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay \
+assets=(); [ -d "$basedir/src/main/assets" ] && assets=(-A "$basedir/src/main/assets")
+aapt package -f -m --auto-add-overlay "${assets[@]}" \
   -M "$basedir/src/main/AndroidManifest.xml" \
   -S "$basedir/src/main/res" "${res_args[@]}" \
   -I "$FRAMEWORK" -I "$fwx.apk" \

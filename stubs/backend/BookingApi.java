@@ -270,18 +270,13 @@ final class BookingApi {
     }
 
     /** The user's favourite drivers (kept by the trips endpoints) offered for a checkout. */
-    @SuppressWarnings("unchecked")
     private static Object favouriteDrivers(Req req) throws Exception {
         return auth(req, u -> {
             if (checkoutOf(u, req.param("checkout", "")) == null) return Json.fail("Checkout not found");
             List<Object> out = new ArrayList<>();
-            Object favs = Store.misc.get("trips.favouriteDrivers." + u.get("id"));
-            if (favs instanceof Map) favs = ((Map<?, ?>) favs).values();
-            if (favs instanceof Iterable) for (Object o : (Iterable<Object>) favs) {
-                Map<String, Object> d = (Map<String, Object>) o;
+            for (Map<String, Object> d : TripsApi.favouriteDrivers(u))
                 out.add(Json.map("driver_id", String.valueOf(d.get("driver_id")), "fullName", d.get("fullName"), "phoneNumber", d.get("phoneNumber"),
-                        "profile_image", d.get("profile_image"), "rating", String.valueOf(d.getOrDefault("rating", "0"))));
-            }
+                        "profile_image", d.get("profile_image"), "rating", String.valueOf(d.get("rating"))));
             return Json.ok(out);
         });
     }

@@ -7,11 +7,9 @@ import java.util.List;
  */
 public class Model_Child_List {
     private String result;
-    private String message;
     private List<DataBean> data;
 
     public String getResult() { return result; }
-    public String getMessage() { return message; }
     public List<DataBean> getData() { return data; }
 
     public static class DataBean {

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,7 +90,10 @@ public class AccountsTest extends AppTest {
         (v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : (EditText) v).setText(text);
     }
 
-    private static void click(Activity a, int id) { a.findViewById(id).performClick(); }
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets a debounced button take the next click
+    }
 
     private static Intent nextStarted(Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -111,6 +115,35 @@ public class AccountsTest extends AppTest {
         assertTrue(otp.isFinishing());
         if (shadowOf(otp).getResultIntent() != null) shadowOf(a).receiveResult(started, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
         return otp;
+    }
+
+    private OTPVerifierActivity verifier(String mode) {
+        Intent i = new Intent(app, OTPVerifierActivity.class).putExtra("VERIFIER_MODE", mode).putExtra("VERIFIER_TYPE", "1");
+        return Robolectric.buildActivity(OTPVerifierActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void otpVerifierChecksTheCodeInEachMode() throws Exception {
+        config();
+        OTPVerifierActivity phone = verifier("PHONE");
+        type(phone, R.id.edt_enter_phone, number);
+        click(phone, R.id.generate_otp);
+        TextView code = phone.findViewById(R.id.otp_view);
+        waitFor(() -> code.length() == 4);
+        type(phone, R.id.otp_view, code.getText().toString().equals("1111") ? "2222" : "1111");
+        click(phone, R.id.otp_register);
+        assertTrue(!phone.isFinishing() && ShadowDialog.getLatestDialog().isShowing());
+        OTPVerifierActivity email = verifier("EMAIL");
+        type(email, R.id.edt_enter_email, "otp" + number + "@mail.com");
+        click(email, R.id.generate_otp);
+        waitFor(() -> ((TextView) email.findViewById(R.id.otp_view)).length() == 4);
+        click(email, R.id.otp_register);
+        assertEquals("otp" + number + "@mail.com", shadowOf(email).getResultIntent().getStringExtra("phone_number"));
+        OTPVerifierActivity firebase = verifier("FIREBASE");
+        type(firebase, R.id.edt_enter_phone, number);
+        click(firebase, R.id.generate_otp);
+        waitFor(firebase::isFinishing);
+        assertEquals("+20" + number, shadowOf(firebase).getResultIntent().getStringExtra("phone_number"));
     }
 
     private void fillSignUp(Activity a) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,8 +69,8 @@ public class AppLauncher {
                 next = null;
                 for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
                     shadowOf(lm).simulateLocation(fix);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(200);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    Thread.sleep(100);
                     next = shadowOf(app).getNextStartedActivity();
                 }
                 show(screen, c.get());
@@ -83,6 +86,12 @@ public class AppLauncher {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         System.out.println("SCREEN " + n + ": " + a.getClass().getName() + " " + texts);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            List<String> dialogTexts = new ArrayList<>();
+            collect(d.getWindow().getDecorView(), dialogTexts);
+            System.out.println("  DIALOG " + dialogTexts);
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);

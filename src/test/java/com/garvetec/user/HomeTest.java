@@ -132,6 +132,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void logoutFromMoreEndsTheSessionOnBothSides() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         String token = token();
         More_activity a = Robolectric.buildActivity(More_activity.class, new Intent(app, More_activity.class).putExtra("home", "home")).setup().get();
         row(a.findViewById(R.id.placeholder_group_5), "Logout").performClick();

@@ -6,7 +6,6 @@ import static com.garvetec.user.ProfileTest.row;
 import static com.garvetec.user.ProfileTest.start;
 import static com.garvetec.user.ProfileTest.started;
 import static com.garvetec.user.ProfileTest.text;
-import static com.garvetec.user.ProfileTest.toast;
 import static com.garvetec.user.ProfileTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -88,8 +87,8 @@ public class PagesTest extends AppTest {
         assertEquals(2, pager.getAdapter().getCount());
         String first = ProfileTest.allText(pager.getChildAt(0));
         assertTrue(first, first.contains("Motorbike") && first.contains("Base fare") && first.contains("EGP 20.00"));
-        row(a.findViewById(R.id.placeholder), "Furniture").performClick();
-        waitFor(() -> pager.getAdapter().getCount() == 1 && ProfileTest.allText(pager.getChildAt(0)).contains("Box truck"));
+        row(a.findViewById(R.id.placeholder), "Medium shipment").findViewById(R.id.service_name).performClick();
+        waitFor(() -> ProfileTest.allText(pager).contains("Pickup truck") && !ProfileTest.allText(pager).contains("Motorbike"));
     }
 
     @Test

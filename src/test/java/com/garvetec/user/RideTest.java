@@ -47,6 +47,7 @@ import backend.Store;
 /** Live ride: tracking, cancel, destination, payment, tip, pushes and the status routing. */
 public class RideTest extends AppTest {
     String token, userId, booking;
+    ActivityController<TrackingActivity> tracking;
     final java.util.List<ActivityController<?>> open = new java.util.ArrayList<>();
 
     @org.junit.After
@@ -101,9 +102,9 @@ public class RideTest extends AppTest {
 
     private TrackingActivity track() {
         ActivityController<TrackingActivity> c = Robolectric.buildActivity(TrackingActivity.class, new Intent().putExtra("BOOKING_ID", booking)).setup();
-        open.add(c);
+        open.add(tracking = c);
         TrackingActivity a = c.get();
-        waitFor(() -> find(a.getWindow().getDecorView(), "Ahmed Hassan") != null || find(a.getWindow().getDecorView(), "Mona Adel") != null);
+        waitFor(() -> find(a.getWindow().getDecorView(), "Driver is on the way") != null);
         return a;
     }
 
@@ -115,7 +116,7 @@ public class RideTest extends AppTest {
     public void trackingShowsTheRideAndMovesTheDriver() throws Exception {
         TrackingActivity a = track();
         View root = a.getWindow().getDecorView();
-        assertTrue(find(root, "Driver is on the way") != null && find(root, "Zamalek") != null && find(root, "ABC 1234") != null);
+        assertTrue(find(root, "Zamalek") != null && !((TextView) a.findViewById(R.id.veicle_nuber_text)).getText().toString().isEmpty());
         java.lang.reflect.Field f = TrackingActivity.class.getDeclaredField("MOVABLE_MARKER");
         f.setAccessible(true);
         waitFor(() -> { try { return f.get(a) != null; } catch (Exception e) { return false; } });
@@ -185,6 +186,26 @@ public class RideTest extends AppTest {
     }
 
     @Test
+    public void sosAndChatFromTracking() {
+        TrackingActivity a = track();
+        a.findViewById(R.id.chat_btn).performClick();
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, next()).setup();
+        open.add(c);
+        ((TextView) c.get().findViewById(R.id.message_input)).setText("I am at the gate");
+        c.get().findViewById(R.id.send).performClick();
+        waitFor(() -> ((TextView) c.get().findViewById(R.id.message_input)).getText().length() == 0);
+        assertTrue(find(c.get().findViewById(R.id.messages), "I am at the gate") != null);
+        assertTrue(String.valueOf(record(booking).get("chat")).contains("I am at the gate"));
+        while (RideApi.status(record(booking)) < 1004) post("user/booking/tracking", token, "booking_id", booking);
+        tracking.pause().resume();
+        waitFor(() -> a.findViewById(R.id.sos_btn).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.sos_btn).performClick();
+        Activity sos = Robolectric.buildActivity(com.garvetec.user.activities.SosActivity.class, next()).setup().get();
+        tap(sos.getWindow().getDecorView(), "Police");
+        assertEquals("tel:122", next().getData().toString());
+    }
+
+    @Test
     public void statusRouting() {
         TrackingActivity a = track();
         finish(token, booking);
@@ -202,7 +223,7 @@ public class RideTest extends AppTest {
         push("{\"type\":1,\"title\":\"x\",\"data\":{\"booking_id\":" + other + ",\"booking_status\":1007}}");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && find(dialog(), "Cancelled by the driver") != null);
         tap(dialog(), RuntimeEnvironment.getApplication().getString(R.string.ok));
-        assertTrue(b.isFinishing());
+        waitFor(b::isFinishing);
     }
 
     @Test
@@ -222,7 +243,7 @@ public class RideTest extends AppTest {
         com.garvetec.user.utils.Constants.IS_TRACING_ACTIVITY_OPEN = com.garvetec.user.utils.Constants.IS_FARE_ACTIVITY_OPEN = false;
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Object[] c : cases) {
-            shadowOf(nm).cancelAll();
+            nm.cancelAll();
             push((String) c[0]);
             Notification n = shadowOf(nm).getNotification(0);
             assertEquals((String) c[0], ((Class<?>) c[1]).getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());

@@ -8,7 +8,6 @@ import static com.garvetec.user.RideTest.next;
 import static com.garvetec.user.RideTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Store;
 
 /** Trips: history, booking details, invoice, rating, the fare screen with add-favourite, favourite drivers. */
+@org.robolectric.annotation.Config(qualifiers = "h2400dp")
 public class TripsTest extends AppTest {
     String token, userId, booking;
     final List<ActivityController<?>> open = new java.util.ArrayList<>();
@@ -125,8 +125,8 @@ public class TripsTest extends AppTest {
         post("user/addfavourite/driver", token, "booking_id", booking, "driver_id", driver);
         View root = screen(FavouriteDriverActivity.class, "+20");
         root.findViewById(R.id.ll_book).performClick();
-        waitFor(() -> favourites().isEmpty());
-        assertNull(find(root, "+20"));
+        waitFor(() -> find(root, "+20") == null);
+        assertTrue(favourites().isEmpty());
     }
 
     private static EditText editText(View v) {

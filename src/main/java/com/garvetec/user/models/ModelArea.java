@@ -6,10 +6,8 @@ import java.util.List;
  * Reply of user/areas: the service areas.
  */
 public class ModelArea {
-    private String result;
     private List<DataBean> data;
 
-    public String getResult() { return result; }
     public List<DataBean> getData() { return data; }
 
     public static class DataBean {

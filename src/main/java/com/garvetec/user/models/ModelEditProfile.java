@@ -4,11 +4,9 @@ package com.garvetec.user.models;
  * Reply of user/edit-profile: a message and the saved user record.
  */
 public class ModelEditProfile {
-    private String result;
     private String message;
     private DataBean data;
 
-    public String getResult() { return result; }
     public String getMessage() { return message; }
     public DataBean getData() { return data; }
 

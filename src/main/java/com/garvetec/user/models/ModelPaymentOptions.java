@@ -7,14 +7,10 @@ import java.util.List;
  * add-money buttons are offered. action=false marks an option that cannot be used now.
  */
 public class ModelPaymentOptions {
-    private String result;
-    private String message;
     private boolean credit_button;
     private boolean wallet_button;
     private List<DataBean> data;
 
-    public String getResult() { return result; }
-    public String getMessage() { return message; }
     public boolean isCredit_button() { return credit_button; }
     public boolean isWallet_button() { return wallet_button; }
     public List<DataBean> getData() { return data; }

@@ -7,10 +7,8 @@ import java.util.List;
  * price card rows.
  */
 public class ModelPriceCard {
-    private String result;
     private List<DataBean> data;
 
-    public String getResult() { return result; }
     public List<DataBean> getData() { return data; }
 
     public static class DataBean {

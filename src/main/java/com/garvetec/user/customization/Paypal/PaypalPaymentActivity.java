@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.garvetec.user.R;
 import com.garvetec.user.baseClass.BaseClassFragmentActivity;
 import com.garvetec.user.customization.PaypalWebviewActivity;
 import com.garvetec.user.models.ModelPaypal;
