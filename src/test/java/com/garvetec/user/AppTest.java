@@ -33,7 +33,11 @@ public abstract class AppTest {
     protected static StandInServer server;
 
     @Before
-    public void setUpBackendAndSession() {
+    public void setUpBackendAndSession() throws Exception {
+        // AndroidViewModelFactory keeps the first Application in a static; each test has its own.
+        java.lang.reflect.Field f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
         synchronized (AppTest.class) {
             if (server == null) server = StandInServer.start(0);
         }

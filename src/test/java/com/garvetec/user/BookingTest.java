@@ -18,13 +18,24 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvetec.user.activities.newDesignPack.NewMainScreenActivity;
 import com.garvetec.user.activities.newDesignPack.home_screen_fragments.baseClasses.TripData;
 import com.garvetec.user.activities.placepicker.NewPlacePickerActivity;
+import com.garvetec.user.models.delivery.response.ModelResponseCarrier;
+import com.garvetec.user.models.delivery.response.ModelResponseCheckOut;
+import com.garvetec.user.utils.SingletonGson;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import com.garvetec.user.delivery.CheckOutActivity;
 import com.garvetec.user.delivery.DropLoacationActivity;
+import com.garvetec.user.delivery.GoodsActivity;
 import com.garvetec.user.utils.SessionManager;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -35,6 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.Store;
@@ -45,7 +60,9 @@ public class BookingTest extends AppTest {
     private final SessionManager session = new SessionManager(app);
 
     @Before
-    public void signedInInCairo() {
+    public void signedInInCairo() throws Exception {
+        // View models of an earlier test's application must not be handed to this one (one app per process on a device).
+        AndroidViewModelFactory.class.getMethod("access$setSInstance$cp", AndroidViewModelFactory.class).invoke(null, (Object) null);
         loggedInSession();
         session.setLanguage("en");
         TripData.DestroyInstance();
@@ -84,13 +101,14 @@ public class BookingTest extends AppTest {
         v.performClick();
     }
 
-    /** Runs the activity that a started for result and hands its result back. */
+    /** Runs the activity that from started. */
     private static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** Hands the result of the finished activity to the one that started it for a result. */
     private static void handBack(Activity from, Activity to, int requestCode) {
         waitFor(to::isFinishing);
         shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
@@ -131,6 +149,8 @@ public class BookingTest extends AppTest {
         assertEquals("Floor 3", shadowOf(drop).getResultIntent().getStringExtra("extra_location"));
         handBack(a, drop, 112);
         home.pause().resume();
+        waitFor(() -> true);
+        assertEquals(View.GONE, a.findViewById(R.id.loading_dialog).getVisibility());
         assertEquals("Zamalek, Cairo", ((TextView) a.findViewById(R.id.enter_destination_text)).getText().toString());
         // vehicle, receiver, helper, checkout
         assertTrue(a.findViewById(R.id.continue_pickupDrop).isEnabled());
@@ -139,6 +159,14 @@ public class BookingTest extends AppTest {
         tap(find(a.findViewById(R.id.rv_cars), "Pickup truck"));
         a.findViewById(R.id.contenue_car).performClick();
         waitFor(() -> a.findViewById(R.id.inc_more_data).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.title_package).performClick();
+        GoodsActivity goods = open(a, GoodsActivity.class);
+        ((TextInputLayout) goods.findViewById(R.id.et_parcels)).getEditText().setText("2");
+        ((TextInputLayout) goods.findViewById(R.id.et_weight)).getEditText().setText("15");
+        goods.findViewById(R.id.btnOK).performClick();
+        handBack(a, goods, 103);
+        home.pause().resume();
+        assertTrue(((TextView) a.findViewById(R.id.package_data)).getText().toString().contains("15"));
         receiver(a, "Sara", "1012345678");
         a.findViewById(R.id.iv_increase).performClick();
         a.findViewById(R.id.nextbtn).performClick();
@@ -154,7 +182,213 @@ public class BookingTest extends AppTest {
         assertTrue(((TextView) co.findViewById(R.id.loading_ride_type_text)).getText().toString().endsWith("#" + b.get("id")));
         assertEquals("1", b.get("booking_type"));
         assertEquals(1, b.get("additional_movers"));
+        assertEquals("2", b.get("product_details"));
+        assertEquals("15", b.get("total_weight"));
         assertTrue(b.toString(), b.get("receiver_details").toString().contains("+201012345678"));
+    }
+
+    @Test
+    public void laterBookingThroughTheDateAndTimePickers() {
+        post("user/favourite/location", token(), "latitude", "29.9602", "longitude", "31.2569", "location", "Maadi, Cairo", "category", "1");
+        NewMainScreenActivity a = tripForm("Furniture");
+        // drop from the favourite places
+        a.findViewById(R.id.drop_fav_image).performClick();
+        tapInDialog("Maadi, Cairo");
+        assertEquals("Maadi, Cairo", ((TextView) a.findViewById(R.id.enter_destination_text)).getText().toString());
+        a.findViewById(R.id.continue_pickupDrop).performClick();
+        // the only truck for furniture has no free driver: the form offers a later booking
+        tapInDialog(a.getString(R.string.ok));
+        waitFor(() -> find(a.findViewById(R.id.rv_cars), "Box truck") != null);
+        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.later_booking_check)).isChecked());
+        tap(find(a.findViewById(R.id.rv_cars), "Box truck"));
+        a.findViewById(R.id.contenue_car).performClick();
+        Dialog when = ShadowDialog.getLatestDialog();
+        when.findViewById(R.id.title_date).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        pickDate(a, day, "Date Picker Dialog");
+        timePicker(a).getDialog().findViewById(R.id.ok).performClick();
+        assertTrue(when.findViewById(R.id.contennuuu).isEnabled());
+        when.findViewById(R.id.contennuuu).performClick();
+        waitFor(() -> a.findViewById(R.id.inc_more_data).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.nextbtn).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        CheckOutActivity co = open(a, CheckOutActivity.class);
+        waitFor(() -> "CASH".equals(((TextView) co.findViewById(R.id.tvPaymentName)).getText().toString()));
+        assertEquals(a.getString(R.string.later_booking), ((TextView) co.findViewById(R.id.tvRequestType)).getText().toString());
+        co.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.date) != null);
+        Map<String, Object> b = latestBooking();
+        assertEquals("2", b.get("booking_type"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()), b.get("later_date"));
+        assertEquals("Maadi, Cairo", b.get("drop_location"));
+    }
+
+    private static void pickDate(Activity a, Calendar day, String tag) {
+        waitFor(() -> a.getFragmentManager().findFragmentByTag(tag) instanceof DatePickerDialog);
+        DatePickerDialog date = (DatePickerDialog) a.getFragmentManager().findFragmentByTag(tag);
+        date.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getDialog().findViewById(R.id.ok).performClick();
+    }
+
+    /** The time picker that a date pick opened. */
+    private static TimePickerDialog timePicker(Activity a) {
+        waitFor(() -> a.getFragmentManager().findFragmentByTag("Time Picker Dialog") instanceof TimePickerDialog);
+        return (TimePickerDialog) a.getFragmentManager().findFragmentByTag("Time Picker Dialog");
+    }
+
+    @Test
+    public void favouritePlacesAreAddedPickedAndDeleted() {
+        TripData.getInstance().setPickupLatLng(new LatLng(30.0444, 31.2357));
+        DropLoacationActivity drop = Robolectric.buildActivity(DropLoacationActivity.class,
+                new Intent(app, DropLoacationActivity.class).putExtra("from", "dropoff").putExtra("user_bearing", "0")).setup().get();
+        drop.findViewById(R.id.drop_location).performClick();
+        NewPlacePickerActivity places = open(drop, NewPlacePickerActivity.class);
+        places.findViewById(R.id.edittext).performClick();
+        AutocompleteActivity search = open(places, AutocompleteActivity.class);
+        ViewGroup form = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Heliopolis");
+        form.getChildAt(1).performClick();
+        handBack(places, search, 332);
+        handBack(drop, places, 111);
+        assertEquals("Heliopolis", ((TextView) drop.findViewById(R.id.drop_location)).getText().toString());
+        drop.findViewById(R.id.drop_fav_image).performClick();
+        waitFor(() -> post("user/viewfavourite", token()).toString().contains("Heliopolis"));
+        // the place list shows it; a tap picks it, the bin deletes it
+        NewPlacePickerActivity list = Robolectric.buildActivity(NewPlacePickerActivity.class, new Intent(app, NewPlacePickerActivity.class)
+                .putExtra("LATITUDE", "30.0444").putExtra("LONGITUDE", "31.2357").putExtra("user_bearing", "0")).setup().get();
+        waitFor(() -> find(list.findViewById(R.id.placeholder), "Heliopolis") != null);
+        View row = (View) find(list.findViewById(R.id.placeholder), "Heliopolis").getParent().getParent();
+        row.findViewById(R.id.delete_favorite_location).performClick();
+        waitFor(() -> find(list.findViewById(R.id.placeholder), "Heliopolis") == null);
+        assertTrue(post("user/viewfavourite", token()).getAsJsonArray("data").isEmpty());
+    }
+
+    /** A checkout made for the user (as the trip form makes it) on its screen, with the carrier in TripData. */
+    private CheckOutActivity checkoutScreen(String vehicle) {
+        String drops = "[{\"stop\":\"0\",\"drop_latitude\":30.0626,\"drop_longitude\":31.2197,\"drop_location\":\"Zamalek\",\"status\":\"1\"}]";
+        String[] fields = {"pickup_latitude", "30.0444", "pickup_longitude", "31.2357", "pick_up_locaion", "Tahrir", "vehicle_type", vehicle,
+                "booking_type", "1", "drop_location", drops, "package_array", "[{\"category_id\":\"1\",\"id\":\"11\",\"name\":\"Boxes\",\"type\":\"Packed\"}]"};
+        HashMap<String, String> request = new HashMap<>();
+        for (int k = 0; k < fields.length; k += 2) request.put(fields[k], fields[k + 1]);
+        JsonObject c = post("user/delivery/checkout", token(), fields);
+        JsonObject cars = post("user/delivery/vehicleType", token(), "latitude", "30.0444", "longitude", "31.2357", "drop_location", drops,
+                "packages", "[{\"category_id\":\"1\"}]");
+        TripData.getInstance().setSelectedCarrerBean(SingletonGson.getInstance().fromJson(cars.getAsJsonArray("data").get(Integer.parseInt(vehicle) - 1), ModelResponseCarrier.DataBean.class));
+        Intent i = new Intent(app, CheckOutActivity.class).putExtra("CHECK_OUT_RESPONSE", SingletonGson.getInstance().fromJson(c, ModelResponseCheckOut.class))
+                .putExtra("image1", "").putExtra("image2", "").putExtra("parcel", "").putExtra("total_weight", "").putExtra("booking_type", "1").putExtra("checkoutHashMap", request);
+        CheckOutActivity co = Robolectric.buildActivity(CheckOutActivity.class, i).setup().get();
+        waitFor(() -> "CASH".equals(((TextView) co.findViewById(R.id.tvPaymentName)).getText().toString()));
+        return co;
+    }
+
+    @Test
+    public void couponLowersTheFareOfTheBooking() {
+        CheckOutActivity co = checkoutScreen("2");
+        double fare = Double.parseDouble(((TextView) co.findViewById(R.id.tv_est)).getText().toString().split(" ")[1]);
+        TextInputLayout promo = co.findViewById(R.id.et_promocode);
+        promo.getEditText().setText("NOPE");
+        co.findViewById(R.id.applay_promo_btn).performClick();
+        waitFor(() -> co.getString(R.string.invalid_code).equals("" + promo.getError()));
+        promo.getEditText().setText("SAVE10");
+        co.findViewById(R.id.applay_promo_btn).performClick();
+        TextView discounted = co.findViewById(R.id.tv_discount);
+        waitFor(() -> discounted.getVisibility() == View.VISIBLE);
+        double expected = fare - Math.round(fare * 10) / 100.0;
+        assertEquals(String.format(Locale.ENGLISH, "EGP %.2f", expected), discounted.getText().toString());
+        assertEquals(String.format(Locale.ENGLISH, "EGP %.2f", (double) Math.round(expected)), ((TextView) co.findViewById(R.id.tv_est_total)).getText().toString());
+        co.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> co.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
+        assertEquals(expected, (Double) latestBooking().get("amount"), 0.001);
+    }
+
+    @Test
+    public void favouriteDriverIsAskedForTheBooking() {
+        // an earlier delivery whose driver the user keeps as a favourite
+        String checkout = post("user/delivery/checkout", token(), "pickup_latitude", "30.0444", "pickup_longitude", "31.2357", "vehicle_type", "1", "booking_type", "1",
+                "drop_location", "[{\"drop_latitude\":30.05,\"drop_longitude\":31.24}]").getAsJsonObject("data").get("id").getAsString();
+        String earlier = post("user/confirm/delivery", token(), "checkout", checkout).getAsJsonObject("data").get("id").getAsString();
+        post("checkBookingStatus", token(), "booking_id", earlier);
+        String driver = (String) Store.bookings.get(earlier).get("driver_id");
+        post("user/addfavourite/driver", token(), "booking_id", earlier, "driver_id", driver);
+        String name = post("user/favourite/drivers", token()).getAsJsonArray("data").get(0).getAsJsonObject().get("fullName").getAsString();
+
+        CheckOutActivity co = checkoutScreen("2");
+        co.findViewById(R.id.driver_data).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fav_drivers_c).performClick();
+        CheckOutFavDriver favourites = open(co, CheckOutFavDriver.class);
+        waitFor(() -> find(favourites.findViewById(R.id.placeholder), name) != null);
+        ((View) find(favourites.findViewById(R.id.placeholder), name).getParent()).findViewById(R.id.ll_book).performClick();
+        handBack(co, favourites, 112);
+        assertTrue(((TextView) co.findViewById(R.id.driver_data)).getText().toString().startsWith(name));
+        co.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> co.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
+        assertEquals(driver, latestBooking().get("fav_driver_id"));
+    }
+
+    @Test
+    public void receiverPhoneNeedsTenDigitsWithoutTheLeadingZero() {
+        NewMainScreenActivity a = tripForm("Light shipment");
+        receiver(a, "Ali", "12345678");
+        TextInputLayout phone = ShadowDialog.getLatestDialog().findViewById(R.id.et_receiver_contact);
+        assertEquals(a.getString(R.string.more_than_9), "" + phone.getError());
+        phone.getEditText().setText("0101234567");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals(null, TripData.getInstance().getReciverPhone());
+        phone.getEditText().setText("1012345678");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("+201012345678", TripData.getInstance().getReciverPhone());
+        assertEquals("Ali \n+201012345678", ((TextView) a.findViewById(R.id.reciver_data)).getText().toString().trim());
+    }
+
+    @Test
+    public void laterBookingStartsNoSoonerThanTheConfiguredLeadTime() {
+        JsonObject config = post("user/configuration", null, "device", "1");
+        config.getAsJsonObject("data").getAsJsonObject("ride_later").addProperty("ride_later_hours", "7200");
+        session.setAppConfig(config.toString());
+        post("user/favourite/location", token(), "latitude", "29.9602", "longitude", "31.2569", "location", "Maadi, Cairo", "category", "1");
+        NewMainScreenActivity a = tripForm("Light shipment");
+        a.findViewById(R.id.drop_fav_image).performClick();
+        tapInDialog("Maadi, Cairo");
+        a.findViewById(R.id.continue_pickupDrop).performClick();
+        waitFor(() -> find(a.findViewById(R.id.rv_cars), "Motorbike") != null);
+        a.findViewById(R.id.later_booking_check).performClick();
+        tap(find(a.findViewById(R.id.rv_cars), "Motorbike"));
+        a.findViewById(R.id.contenue_car).performClick();
+        Calendar now = Calendar.getInstance(), tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        Timepoint inAnHour = new Timepoint(
+                (now.get(Calendar.HOUR_OF_DAY) + 1) % 24, now.get(Calendar.MINUTE), 0);
+        Dialog when = ShadowDialog.getLatestDialog();
+        when.findViewById(R.id.title_date).performClick();
+        pickDate(a, now, "Date Picker Dialog");
+        TimePickerDialog today = timePicker(a);
+        if (now.get(Calendar.HOUR_OF_DAY) < 22) assertTrue(today.isOutOfRange(inAnHour));
+        today.dismiss();
+        when.findViewById(R.id.title_date).performClick();
+        pickDate(a, tomorrow, "Date Picker Dialog");
+        waitFor(() -> timePicker(a) != today);
+        assertTrue(!timePicker(a).isOutOfRange(inAnHour));
+    }
+
+    @Test
+    public void withoutAFreeDriverTheBookingIsRescheduledAtADiscount() {
+        CheckOutActivity co = checkoutScreen("3");
+        double fare = Double.parseDouble(((TextView) co.findViewById(R.id.tv_est)).getText().toString().split(" ")[1]);
+        co.findViewById(R.id.btnConfirm).performClick();
+        tapInDialog(co.getString(R.string.schedule_and_get) + " 15% " + co.getString(R.string.off));
+        ShadowDialog.getLatestDialog().findViewById(R.id.title_date).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        pickDate(co, day, "Time Picker Dialog");
+        timePicker(co).getDialog().findViewById(R.id.ok).performClick();
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.contennuuu) != null).findFirst().get().findViewById(R.id.contennuuu).performClick();
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+        waitFor(() -> ((TextView) co.findViewById(R.id.tvDate)).getText().toString().startsWith(date));
+        assertEquals(String.format(Locale.ENGLISH, "EGP %.2f", Math.round(fare * 85) / 100.0), ((TextView) co.findViewById(R.id.tv_est)).getText().toString().trim());
+        co.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.date) != null);
+        assertEquals("2", latestBooking().get("booking_type"));
     }
 
     private void receiver(Activity a, String name, String phone) {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvetec.user.activities.ModuleSelectionScreen;
@@ -32,6 +33,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -52,7 +54,7 @@ public class HomeTest extends AppTest {
     private JsonObject user;
 
     @Before
-    public void signedInAtAPlace() {
+    public void signedInAtAPlace() throws Exception {
         user = loggedInSession();
         session.setLanguage("en");
         TripData.DestroyInstance();
@@ -132,7 +134,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void logoutFromMoreEndsTheSessionOnBothSides() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String token = token();
         More_activity a = Robolectric.buildActivity(More_activity.class, new Intent(app, More_activity.class).putExtra("home", "home")).setup().get();
         row(a.findViewById(R.id.placeholder_group_5), "Logout").performClick();

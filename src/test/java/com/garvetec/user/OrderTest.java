@@ -35,7 +35,7 @@ public class OrderTest extends AppTest {
     private ContainerOrderDelivery activity;
 
     @Before
-    public void signedIn() {
+    public void signedIn() throws Exception {
         loggedInSession();
         new SessionManager(app).setLanguage("en");
     }

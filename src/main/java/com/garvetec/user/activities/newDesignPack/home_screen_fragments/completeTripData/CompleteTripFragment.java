@@ -170,7 +170,6 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
     public void onResume() {
         super.onResume();
         Log.e(TAG, "onResume: Start");
-        mViewModel.showLoading.postValue(true);
 
         // Favourites kept in the shared TripData are reused, so the dialog works before the API
         // answers again.
