@@ -96,7 +96,10 @@ ids=$target/aar-ids/res/values; rm -rf "$ids"; mkdir -p "$ids"
 res_args+=(-S "${ids%/values}")
 rm -rf "$gen"; mkdir -p "$gen"
 extra=$(IFS=:; echo "${pkgs[*]}")
-assets=(); [ -d "$basedir/src/main/assets" ] && assets=(-A "$basedir/src/main/assets")
+# the app's assets and every AAR's assets (materialdatetimepicker's fonts) in one folder
+rm -rf "$target/assets"; mkdir -p "$target/assets"
+for a in "$aars"/*/assets "$basedir/src/main/assets"; do if [ -d "$a" ]; then cp -r "$a"/. "$target/assets"/; fi; done
+assets=(-A "$target/assets")
 aapt package -f -m --auto-add-overlay "${assets[@]}" \
   -M "$basedir/src/main/AndroidManifest.xml" \
   -S "$basedir/src/main/res" "${res_args[@]}" \

@@ -97,11 +97,11 @@ final class BookingApi {
     private static Object vehicleTypes(Req req) throws Exception {
         double lat = num(req.param("latitude", "")), lng = num(req.param("longitude", ""));
         JsonArray drops = drops(req.param("drop_location", "[]"));
-        if (Double.isNaN(lat) || drops.size() == 0) return Json.fail("Pickup and drop are required");
         double dist = distance(lat, lng, drops);
+        if (Double.isNaN(dist) || drops.size() == 0) return Json.fail("Pickup and drop are required");
         List<String> fit = new ArrayList<>();
         for (JsonElement p : drops(req.param("packages", "[]"))) {
-            JsonObject c = byId("categories", p.getAsJsonObject().get("category_id").getAsString());
+            JsonObject c = byId("categories", str(p.getAsJsonObject(), "category_id"));
             if (c != null) for (JsonElement v : c.getAsJsonArray("vehicles")) fit.add(v.getAsString());
         }
         List<Object> out = new ArrayList<>();
@@ -120,7 +120,7 @@ final class BookingApi {
         double d = 0;
         for (JsonElement e : drops) {
             JsonObject o = e.getAsJsonObject();
-            double la = num(o.get("drop_latitude").getAsString()), ln = num(o.get("drop_longitude").getAsString());
+            double la = num(str(o, "drop_latitude")), ln = num(str(o, "drop_longitude"));
             d += km(lat, lng, la, ln);
             lat = la;
             lng = ln;
@@ -150,7 +150,7 @@ final class BookingApi {
             double lat = num(req.param("pickup_latitude", "")), lng = num(req.param("pickup_longitude", ""));
             JsonArray drops = drops(req.param("drop_location", "[]"));
             JsonObject vehicle = byId("vehicles", req.param("vehicle_type", ""));
-            if (Double.isNaN(lat) || Double.isNaN(lng) || drops.size() == 0) return Json.fail("Pickup and drop are required");
+            if (drops.size() == 0 || Double.isNaN(distance(lat, lng, drops))) return Json.fail("Pickup and drop are required");
             if (vehicle == null) return Json.fail("Select a vehicle");
             String type = "2".equals(req.param("booking_type")) ? "2" : "1";
             Date later = null;
@@ -166,7 +166,7 @@ final class BookingApi {
             List<Object> packages = new ArrayList<>();
             for (JsonElement e : drops(req.param("package_array", "[]"))) {
                 JsonObject p = e.getAsJsonObject();
-                JsonObject c = byId("categories", p.has("category_id") ? p.get("category_id").getAsString() : "");
+                JsonObject c = byId("categories", str(p, "category_id"));
                 packages.add(Json.map("category_name", c == null ? "" : c.get("name").getAsString(), "name", str(p, "name"),
                         "type", str(p, "type"), "qty", str(p, "quantity")));
             }
@@ -177,7 +177,7 @@ final class BookingApi {
                     "later_time", later == null ? "" : new SimpleDateFormat("HH:mm", Locale.US).format(later),
                     "vehicle_type", vehicle.get("id").getAsString(), "delivery_type_id", req.param("delivery_type_id", ""),
                     "pickup_latitude", lat, "pickup_longitude", lng, "pickup_location", req.param("pick_up_locaion", ""),
-                    "drop_latitude", num(lastDrop.get("drop_latitude").getAsString()), "drop_longitude", num(lastDrop.get("drop_longitude").getAsString()),
+                    "drop_latitude", num(str(lastDrop, "drop_latitude")), "drop_longitude", num(str(lastDrop, "drop_longitude")),
                     "drop_location", str(lastDrop, "drop_location"), "drops", drops.toString(), "packages", packages,
                     "additional_pickup_address", req.param("additional_pickup_address", ""), "additional_drop_address", req.param("additional_drop_address", ""),
                     "payment_option", "1", "card_id", "", "rescheduled", rescheduled);

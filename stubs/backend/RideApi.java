@@ -156,6 +156,7 @@ public final class RideApi {
                 if (busy < best) { best = busy; d = c; }
             }
         }
+        if (d == null) return; // no driver in the fleet: the booking keeps waiting
         double[] p = pickup(b);
         b.put("driver_id", "" + d.get("id"));
         b.put("driver_start", new double[]{p[0] + 0.009, p[1] + 0.009});
