@@ -278,6 +278,7 @@ public class ProfileTest extends AppTest {
         click(a, R.id.cardAddpayment);
         EnterCardDetailsActivity card = start(EnterCardDetailsActivity.class, started(a, EnterCardDetailsActivity.class));
         saveCard(card, "4242 4242 4242 4242", "12/39", "123");
+        waitFor(() -> app.getString(R.string.card_saved).equals(toast()));
         c.pause().resume();
         row(list, "VISA **** 4242").performClick();
         waitFor(a::isFinishing);

@@ -640,7 +640,7 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
     /**
      * Sets helperFare from cur and rounds helperFare plus serviceFare to a whole number before
      * formatting it with two decimals. For example, 120.5 plus 100 is 220.5, which shows as
-     * "221.00", and totalCost becomes "100.0". cur must parse as a double.
+     * "221.00", and totalCost becomes "120.5". cur must parse as a double.
      */
     private void calculateHelperCostAndEstimateFair(String cur) {
         Log.e("new Helpers is : ", cur);
