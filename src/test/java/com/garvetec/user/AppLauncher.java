@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvetec.user.activities.SplashActivity;
+import com.garvetec.user.firebase.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +36,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import backend.RideApi;
 import backend.StandInServer;
 
 /**
  * The start: runs the backend stand-in, then the app as Android would under Robolectric (the application, the
  * launcher activity, the main looper, and each activity that the app starts in turn), printing every screen's
  * activity and visible texts and writing its PNG to target/screens/. Run: mvn -q test -Dtest=AppLauncher
- * The host's part only: the user grants the location permission and the device has a GPS fix.
+ * The host's part only: the user grants the location permission, the device has a GPS fix, and the stand-in's
+ * pushes reach the push service.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,6 +74,11 @@ public class AppLauncher {
                 next = null;
                 for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
                     shadowOf(lm).simulateLocation(fix);
+                    // the push service's host: hand on the stand-in's pushes for the signed-in user
+                    String user = app.getSharedPreferences("LoginPrefrences", Context.MODE_PRIVATE).getString("user_id", "");
+                    for (String push : RideApi.takePushes(user)) {
+                        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(Map.of("data", push)));
+                    }
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                     Thread.sleep(100);
                     next = shadowOf(app).getNextStartedActivity();
