@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -95,15 +94,6 @@ public class StartupTest extends AppTest {
     public void loggedInSessionReachesMainScreen() {
         loggedInSession();
         assertEquals(NewMainScreenActivity.class.getName(), startUp().getComponent().getClassName());
-    }
-
-    @Test
-    public void refusedLocationPermissionShowsDialog() {
-        shadowOf(app).denyPermissions(FINE);
-        SplashActivity splash = splash();
-        waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null);
-        splash.onRequestPermissionsResult(1, FINE, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(app.getString(R.string.in_order_to_use_app_settings), dialogMessage());
     }
 
     @Test

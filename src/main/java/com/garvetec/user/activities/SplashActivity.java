@@ -434,8 +434,8 @@ public class SplashActivity extends BaseInternetCheckActivity implements ApiMana
 
 
     /**
-     * Only request code 1, the one used in onCreate, is handled. On denial a dialog offers to ask
-     * again or to close the app.
+     * Only request code 1, the one used in onCreate, is handled. On denial the splash stays on
+     * screen with nothing further started.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -447,9 +447,6 @@ public class SplashActivity extends BaseInternetCheckActivity implements ApiMana
                     startGPSCheck();
                 } else {
                     ApporioLog.logI(TAG, "Some Permissions are missing");
-                    new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.enable_app_location).setMessage(R.string.in_order_to_use_app_settings)
-                            .setPositiveButton(R.string.retry, (dialog, id) -> ActivityCompat.requestPermissions(SplashActivity.this, PERMISSIONS, 1))
-                            .setNegativeButton(R.string.cancel, (dialog, id) -> finish()).show();
                 }
                 return;
             }

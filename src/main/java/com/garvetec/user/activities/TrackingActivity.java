@@ -243,7 +243,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
      * must be filled immediately before each _post.
      */
     private HashMap<String, String> data = new HashMap<>();
-    private boolean shouldAllowBack = true;
+    private boolean shouldAllowBack = false;
     int OrderDeliveryPosition = 0;
     String tip_done = null;
 

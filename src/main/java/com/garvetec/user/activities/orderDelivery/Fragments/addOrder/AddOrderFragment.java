@@ -187,10 +187,10 @@ public class AddOrderFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Re-runs cameraTask once the camera permission is granted; a refusal does not ask again.
+        // Re-runs cameraTask for any request code. cameraTask checks the camera permission again
+        // before it navigates.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED)
             cameraTask();
 
 

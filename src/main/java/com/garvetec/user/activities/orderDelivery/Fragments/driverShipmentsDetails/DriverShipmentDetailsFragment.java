@@ -140,8 +140,8 @@ public class DriverShipmentDetailsFragment extends Fragment {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            // Runs after a granted permission only, so a refusal does not ask again at once.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            // Runs after any permission result whatever the requestCode. callingTask checks the
+            // grant itself and asks again if it was refused.
             callingTask(driver.getDriver_mobile());
         } catch (Exception e) {
 
