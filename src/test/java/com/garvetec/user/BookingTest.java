@@ -33,7 +33,10 @@ import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
+import com.garvetec.user.activities.addStops.AddStopsActivity;
+import com.garvetec.user.activities.demo.DemoActivity;
 import com.garvetec.user.delivery.CheckOutActivity;
+import com.garvetec.user.delivery.MainScreenActivity;
 import com.garvetec.user.delivery.DropLoacationActivity;
 import com.garvetec.user.delivery.GoodsActivity;
 import com.garvetec.user.utils.SessionManager;
@@ -222,6 +225,80 @@ public class BookingTest extends AppTest {
         assertEquals("2", b.get("booking_type"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()), b.get("later_date"));
         assertEquals("Maadi, Cairo", b.get("drop_location"));
+    }
+
+    @Test
+    public void olderDeliveryHomeBooksWithTwoStops() {
+        // the demo account opens the older delivery home
+        DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        ((EditText) demo.findViewById(R.id.demo_name)).setText("Tester");
+        ((EditText) demo.findViewById(R.id.demo_email)).setText("tester@demo.com");
+        ((EditText) demo.findViewById(R.id.demo_phone)).setText("1098765432");
+        demo.findViewById(R.id.demo_button).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(demo).peekNextStartedActivity() != null);
+        MainScreenActivity m = open(demo, MainScreenActivity.class);
+        waitFor(() -> !"".equals(((TextView) m.findViewById(R.id.pick_address_txt)).getText().toString()));
+        // pickup, drop, then the receiver
+        m.findViewById(R.id.ll_pickup_delivery).performClick();
+        DropLoacationActivity pickup = open(m, DropLoacationActivity.class);
+        pickup.findViewById(R.id.location_address).performClick();
+        ((TextView) pickup.findViewById(R.id.location_address)).setText(search(pickup, "Tahrir"));
+        pickup.findViewById(R.id.select_loaction).performClick();
+        handBack(m, pickup, 112);
+        m.findViewById(R.id.tv_drop_point).performClick();
+        DropLoacationActivity drop = open(m, DropLoacationActivity.class);
+        drop.findViewById(R.id.drop_location).performClick();
+        ((TextView) drop.findViewById(R.id.drop_location)).setText(search(drop, "Zamalek"));
+        drop.findViewById(R.id.select_loaction).performClick();
+        handBack(m, drop, 112);
+        Dialog details = ShadowDialog.getLatestDialog();
+        ((EditText) details.findViewById(R.id.et_receiver_name)).setText("Sara");
+        ((EditText) details.findViewById(R.id.et_receiver_contact)).setText("1012345678");
+        details.findViewById(R.id.ok).performClick();
+        // two stops
+        m.findViewById(R.id.llStops).performClick();
+        AddStopsActivity stops = open(m, AddStopsActivity.class);
+        for (String place : new String[]{"Dokki", "Maadi"}) {
+            stops.findViewById(R.id.drop_fav_image).performClick();
+            waitFor(() -> shadowOf(stops).peekNextStartedActivityForResult() != null);
+            search(stops, place);
+        }
+        stops.findViewById(R.id.btnDone).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        handBack(m, stops, 199);
+        assertEquals("2 " + m.getString(R.string.stops), ((TextView) m.findViewById(R.id.tvStops)).getText().toString());
+        // goods, carrier, checkout
+        m.findViewById(R.id.tv_package_delivery).performClick();
+        waitFor(() -> shadowOf(m).peekNextStartedActivityForResult() != null);
+        GoodsActivity goods = open(m, GoodsActivity.class);
+        ((TextInputLayout) goods.findViewById(R.id.et_parcels)).getEditText().setText("2");
+        ((TextInputLayout) goods.findViewById(R.id.et_weight)).getEditText().setText("15");
+        goods.findViewById(R.id.btnOK).performClick();
+        handBack(m, goods, 103);
+        waitFor(() -> find(m.findViewById(R.id.ph_carrier), "Motorbike") != null);
+        tap(find(m.findViewById(R.id.ph_carrier), "Motorbike"));
+        m.findViewById(R.id.tv_checkout_delivery).performClick();
+        waitFor(() -> shadowOf(m).peekNextStartedActivity() != null);
+        CheckOutActivity co = open(m, CheckOutActivity.class);
+        waitFor(() -> "CASH".equals(((TextView) co.findViewById(R.id.tvPaymentName)).getText().toString()));
+        co.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> co.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
+        Map<String, Object> b = latestBooking();
+        assertTrue(b.toString(), b.get("drop_location").toString().contains("Maadi"));
+    }
+
+    /** Searches the place picker that from started for the text and hands the place back; returns its name. */
+    private static String search(Activity from, String text) {
+        NewPlacePickerActivity places = open(from, NewPlacePickerActivity.class);
+        places.findViewById(R.id.edittext).performClick();
+        AutocompleteActivity search = open(places, AutocompleteActivity.class);
+        ViewGroup form = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(text);
+        form.getChildAt(1).performClick();
+        handBack(places, search, 332);
+        handBack(from, places, 111);
+        return text;
     }
 
     private static void pickDate(Activity a, Calendar day, String tag) {

@@ -450,6 +450,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       @Override
       public void onClick(View view) {
         Log.v("ttttll_pickup_delivery","++++++ Start");
+        // The picker screen searches around the pickup kept in TripData, as the new home keeps it.
+        TripData.getInstance().setPickupLatLng(PICK_LOCATION);
         Intent intent = new Intent(MainScreenActivity.this, DropLoacationActivity.class)
             .putExtra("from", "pickup").putExtra("user_bearing", bearing + "");
         startActivityForResult(intent, 112);
@@ -459,6 +461,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       @Override
       public void onClick(View view) {
         Log.v("tttttv_drop_point","++++++ Start");
+        TripData.getInstance().setPickupLatLng(PICK_LOCATION);
         Intent intent = new Intent(MainScreenActivity.this, DropLoacationActivity.class)
             .putExtra("from", "dropoff").putExtra("user_bearing", bearing + "");
         startActivityForResult(intent, 112);
