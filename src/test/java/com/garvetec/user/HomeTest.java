@@ -127,8 +127,8 @@ public class HomeTest extends AppTest {
         NewMainScreenActivity a = Robolectric.buildActivity(NewMainScreenActivity.class).setup().get();
         row(a.findViewById(R.id.nav_placeholder), "Language").performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 2, 0);
-        assertEquals("fr", session.getLanguage());
+        dialog.getListView().performItemClick(null, 1, 0);
+        assertEquals("ar", session.getLanguage());
         assertEquals(SplashActivity.class.getName(), started(a));
     }
 

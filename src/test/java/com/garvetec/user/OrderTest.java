@@ -81,7 +81,7 @@ public class OrderTest extends AppTest {
     @Test
     public void addsAnOrderByNumberForADriver() {
         formReady();
-        assertEquals("Added Ahmed Hassan", addOrder(false, "ORD-" + System.nanoTime(), AHMED));
+        assertEquals(app.getString(R.string.added) + " Ahmed Hassan", addOrder(false, "ORD-" + System.nanoTime(), AHMED));
         Map<String, Object> s = lastShipment();
         assertEquals("1", s.get("driver_id"));
         assertEquals(115.0, s.get("total_collection"));
@@ -93,7 +93,7 @@ public class OrderTest extends AppTest {
     public void addsAnOrderByAwbAndRefusesTheSameAwbAgain() {
         formReady();
         String awb = "77" + System.nanoTime();
-        assertEquals("Added Ahmed Hassan", addOrder(true, awb, AHMED));
+        assertEquals(app.getString(R.string.added) + " Ahmed Hassan", addOrder(true, awb, AHMED));
         assertEquals(awb, lastShipment().get("awb_no"));
         String refused = addOrder(true, awb, AHMED);
         assertEquals(app.getString(R.string.awb_nuber_duplicate) + awb + app.getString(R.string.not_avilable), refused);

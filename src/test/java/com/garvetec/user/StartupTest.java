@@ -89,6 +89,8 @@ public class StartupTest extends AppTest {
         list.getChildAt(1).performClick();
         assertEquals("ar", new SessionManager(app).getLanguage());
         assertEquals(SplashActivity.class.getName(), shadowOf(onBoarding).getNextStartedActivity().getComponent().getClassName());
+        OnBoarding arabic = Robolectric.buildActivity(OnBoarding.class, startUp()).setup().get();
+        assertEquals("لدي حساب بالفعل. تسجيل الدخول", ((TextView) arabic.findViewById(R.id.login)).getText().toString());
     }
 
     @Test
