@@ -9,9 +9,15 @@ import static com.garvetec.user.RideTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -23,6 +29,7 @@ import com.garvetec.user.activities.TripHistoryActivity;
 import com.garvetec.user.activities.newDesignPack.NewMainScreenActivity;
 import com.garvetec.user.utils.SessionManager;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** Trips: history, booking details, invoice, rating, the fare screen with add-favourite, favourite drivers. */
+/** Trips: history, booking details, invoice, rating, the fare screen with receipt share and add-favourite, favourite drivers. */
 @org.robolectric.annotation.Config(qualifiers = "h2400dp")
 public class TripsTest extends AppTest {
     String token, userId, booking;
@@ -107,12 +114,29 @@ public class TripsTest extends AppTest {
     }
 
     @Test
-    public void fareScreenAddsTheDriverAsFavourite() {
+    public void fareScreenSharesTheReceiptAndAddsTheDriverAsFavourite() {
         finish(token, booking);
         String driver = "" + Store.bookings.get(booking).get("driver_id");
         View root = screen(FareActivity.class, "Ride fare");
         root.findViewById(R.id.fav_image).performClick();
         waitFor(() -> favourites().containsKey(driver));
+        // Share draws the receipt card into the media store: keep what is written to the uri that the insert hands back
+        Uri saved = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(resolver).setNextDatabaseIdForInserts(0);
+        shadowOf(resolver).registerOutputStream(saved, png);
+        root.findViewById(R.id.share).performClick();
+        Intent chooser = next();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(saved, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Bitmap receipt = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        View card = root.findViewById(R.id.all_view);
+        assertEquals(card.getWidth(), receipt.getWidth());
+        assertEquals(card.getHeight(), receipt.getHeight());
+        assertNotNull(find(card, "Tahrir Square"));
         root.findViewById(R.id.fare_button).performClick();
         Intent home = next();
         assertEquals(NewMainScreenActivity.class.getName(), home.getComponent().getClassName());
