@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.garvetec.user.networking.InitRetrofitJava;
 import com.garvetec.user.utils.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,25 @@ public abstract class AppTest {
         Context c = RuntimeEnvironment.getApplication();
         for (String name : new String[]{"LoginPrefrences", "LanguagePrefrences", "CurrentTrip"})
             c.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    /**
+     * Waits until none of the app's requests is on its way: a reply that came in after the test would reach a screen
+     * of this test in the next one. Replies that are in but not handed on go with this test's looper.
+     */
+    @After
+    public void letNoReplyOutliveTheTest() throws Exception {
+        okhttp3.Dispatcher[] clients = {client(com.garvetec.user.utils.ApiManagerNew.class, "client"),
+                client(com.androidnetworking.common.ANRequest.class, "CLIENT"), InitRetrofitJava.okHttpClient.dispatcher()};
+        long end = System.currentTimeMillis() + 10_000;
+        for (okhttp3.Dispatcher d : clients)
+            while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+    }
+
+    private static okhttp3.Dispatcher client(Class<?> owner, String field) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        return ((okhttp3.OkHttpClient) f.get(null)).dispatcher();
     }
 
     /** Runs the main looper (its clock moving on with the wall clock) until the condition holds; fails after 10 s. */

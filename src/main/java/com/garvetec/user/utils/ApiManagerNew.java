@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +32,7 @@ import okhttp3.Response;
  * onAPIRunningState(0) when sent; when the reply is in, onAPIRunningState(1) then (2) (both mean
  * "finished": some screens close their loader on 1, others on 2); then onFetchComplete(json text)
  * unless the reply's "result" is "0" or the call failed, which go to onFetchResultZero(message).
+ * Replies reach the fetcher in the order its requests were sent, so an older reply never lands after a newer one.
  */
 public class ApiManagerNew {
 
@@ -40,6 +42,8 @@ public class ApiManagerNew {
 
     private final APIFETCHER apiFetcher;
     private final Context context;
+    /** One slot per request sent and not yet handed on, oldest first; a slot holds the reply's callbacks once it is in. */
+    private final ArrayDeque<Runnable[]> replies = new ArrayDeque<>();
 
     public ApiManagerNew(APIFETCHER apiFetcher, Context context) {
         this.apiFetcher = apiFetcher;
@@ -140,11 +144,15 @@ public class ApiManagerNew {
         Request r = request.build();
         ApporioLog.logI(TAG, tag + " -> " + r.method() + " " + r.url());
         mainHandler.post(() -> apiFetcher.onAPIRunningState(0, tag));
+        Runnable[] slot = new Runnable[1];
+        synchronized (replies) {
+            replies.add(slot);
+        }
         client.newCall(r).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ApporioLog.logE(TAG, tag + " failed: " + e);
-                finish(tag, null, "" + (e.getMessage() != null ? e.getMessage() : e));
+                finish(slot, tag, null, "" + (e.getMessage() != null ? e.getMessage() : e));
             }
 
             @Override
@@ -160,17 +168,28 @@ public class ApiManagerNew {
                 } catch (Exception ignored) {
                 }
                 boolean ok = response.isSuccessful() && !"0".equals(result) && !"false".equals(result);
-                finish(tag, ok ? body : null, message);
+                finish(slot, tag, ok ? body : null, message);
             }
         });
     }
 
-    private void finish(String tag, String body, String message) {
+    private void finish(Runnable[] slot, String tag, String body, String message) {
         mainHandler.post(() -> {
-            apiFetcher.onAPIRunningState(1, tag);
-            apiFetcher.onAPIRunningState(2, tag);
-            if (body != null) apiFetcher.onFetchComplete(body, tag);
-            else apiFetcher.onFetchResultZero(message, tag);
+            slot[0] = () -> {
+                apiFetcher.onAPIRunningState(1, tag);
+                apiFetcher.onAPIRunningState(2, tag);
+                if (body != null) apiFetcher.onFetchComplete(body, tag);
+                else apiFetcher.onFetchResultZero(message, tag);
+            };
+            // hands on every reply that is in and has no older one still on its way
+            while (true) {
+                Runnable next;
+                synchronized (replies) {
+                    if (replies.isEmpty() || replies.peek()[0] == null) return;
+                    next = replies.poll()[0];
+                }
+                next.run();
+            }
         });
     }
 }
