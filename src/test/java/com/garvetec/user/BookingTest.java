@@ -119,7 +119,7 @@ public class BookingTest extends AppTest {
 
     private ActivityController<NewMainScreenActivity> home;
 
-    /** Opens the home, goes to the service list and picks a service; returns on the trip form. */
+    /** Opens the home, goes to the service list and picks a service; returns on the trip form once its favourite places are in. */
     private NewMainScreenActivity tripForm(String service) {
         home = Robolectric.buildActivity(NewMainScreenActivity.class).setup();
         NewMainScreenActivity a = home.get();
@@ -130,7 +130,8 @@ public class BookingTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.shipments_List_rv) != null && find(a.findViewById(R.id.shipments_List_rv), service) != null);
         tap(find(a.findViewById(R.id.shipments_List_rv), service));
         tapInDialog(a.getString(R.string.confirm));
-        waitFor(() -> a.findViewById(R.id.enter_destination_text) != null && TripData.getInstance().getPickupLocationText() != null);
+        waitFor(() -> a.findViewById(R.id.enter_destination_text) != null && TripData.getInstance().getPickupLocationText() != null
+                && TripData.getInstance().getModelFavourite() != null);
         return a;
     }
 
