@@ -124,7 +124,7 @@ public final class RideApi {
     static String currency(Map<String, Object> b) { String c = str(b, "currency"); return c.isEmpty() ? "EGP" : c; }
 
     /** The largest tip: 10 % of the fare, rounded up, as the tip screen offers. */
-    public static long maxTip(Map<String, Object> b) { return (long) Math.ceil(amount(b) * 0.10); }
+    public static long maxTip(Map<String, Object> b) { return (long) Math.ceil(amount(b) * 10 / 100); }
 
     /** No fee before the driver has arrived; then 10 % of the fare. */
     static String cancelCharges(Map<String, Object> b) {

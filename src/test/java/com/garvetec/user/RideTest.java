@@ -23,6 +23,8 @@ import com.garvetec.user.activities.TrackingActivity;
 import com.garvetec.user.activities.WalletActivity;
 import com.garvetec.user.activities.newDesignPack.NewMainScreenActivity;
 import com.garvetec.user.activities.paymentOptions.PaymentOptions;
+import com.garvetec.user.activities.newDesignPack.publicDialogs.chooseOneDialog.ChooseOneAdapter;
+import com.garvetec.user.activities.newDesignPack.publicDialogs.chooseOneDialog.ItemChooseOne;
 import com.garvetec.user.activities.placepicker.NewPlacePickerActivity;
 import com.garvetec.user.firebase.MyFirebaseMessagingService;
 import com.garvetec.user.utils.SessionManager;
@@ -183,6 +185,60 @@ public class RideTest extends AppTest {
         assertEquals((Object) max, record(booking).get("tip_amount"));
         shadowOf(a).receiveResult(i, Activity.RESULT_OK, shadowOf(t).getResultIntent());
         assertEquals(View.GONE, a.findViewById(R.id.btn_tip).getVisibility());
+    }
+
+    @Test
+    public void tipPresetsOfARoundFareAreItsWholeShares() {
+        new SessionManager(RuntimeEnvironment.getApplication()).setCurrentTotalCost("100");
+        com.garvetec.user.activities.newDesignPack.home_screen_fragments.baseClasses.TripData.DestroyInstance();
+        ActivityController<TipActivity> c = Robolectric.buildActivity(TipActivity.class, new Intent().putExtra("BOOKING_ID", booking)).setup();
+        open.add(c);
+        TextView five = c.get().findViewById(R.id.tv_amnt_one), seven = c.get().findViewById(R.id.tv_amnt_two), ten = c.get().findViewById(R.id.tv_amnt_three);
+        waitFor(() -> !seven.getText().toString().isEmpty());
+        assertEquals("5 7 10", five.getText() + " " + seven.getText() + " " + ten.getText());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rideDetailsWithoutTheVehicleModelStillCloseTheLoader() throws Exception {
+        Map<String, Object> driver = ((Map<String, Map<String, Object>>) Store.misc.get("ride.drivers")).get("" + record(booking).get("driver_id"));
+        Object model = driver.remove("vehicle_model");
+        try {
+            TrackingActivity a = track();
+            java.lang.reflect.Field f = TrackingActivity.class.getDeclaredField("progressDialog");
+            f.setAccessible(true);
+            waitFor(() -> { try { return !((android.app.Dialog) f.get(a)).isShowing(); } catch (Exception e) { return false; } });
+        } finally {
+            driver.put("vehicle_model", model);
+        }
+    }
+
+    @Test
+    public void aRefusedCallPermissionIsNotAskedAgainAndAGrantedOneCalls() {
+        TrackingActivity a = track();
+        a.findViewById(R.id.call_btn).performClick();
+        tap(dialog(), RuntimeEnvironment.getApplication().getString(R.string.yes));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(657, asked.requestCode);
+        a.onRequestPermissionsResult(657, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertTrue(asked == shadowOf(a).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        a.onRequestPermissionsResult(657, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent call = next();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) call = next();
+        assertTrue(call != null && call.getData().toString().startsWith("tel:"));
+    }
+
+    @Test
+    public void aChoiceRowShowsTheIconOfItsOwnItem() {
+        Context c = RuntimeEnvironment.getApplication();
+        ChooseOneAdapter adapter = new ChooseOneAdapter(java.util.Arrays.asList(
+                new ItemChooseOne(0, null, "Other", null), new ItemChooseOne(R.drawable.ico_eg, null, "Egypt", null)), c);
+        ChooseOneAdapter.mViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(c), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.icon).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.icon).getVisibility());
     }
 
     @Test

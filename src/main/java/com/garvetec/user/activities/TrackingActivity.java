@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -1293,10 +1294,11 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                         } catch (Exception e3) {
                         }
                         setViewAccordingToRideInfo(this.modelRideInfo);
-                        // The loading dialog closes only when the view update above finishes
-                        // without throwing. onAPIRunningState leaves RIDE_INFO's dialog open.
+                        // The loading dialog closes once the screen is filled, or when filling it
+                        // fails. onAPIRunningState leaves RIDE_INFO's dialog open.
                         this.progressDialog.dismiss();
                     } catch (Exception e) {
+                        this.progressDialog.dismiss();
                     }
                     break;
                 case "TRACK_RIDE":
@@ -1481,13 +1483,14 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
     }
 
     /**
-     * Retries the call after any permission result.
+     * Retries the call once the call permission was granted; a refusal ends the request.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            callingTask();
+            if (requestCode == 657 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                callingTask();
         } catch (Exception e) {
         }
     }

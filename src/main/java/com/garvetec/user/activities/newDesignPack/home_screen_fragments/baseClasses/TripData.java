@@ -64,10 +64,10 @@ public class TripData {
     private void calculatePercent() {
         Log.e("calculatePercent", "" + totalCostForTrip);
         // Each share rounds up to a whole unit. Example: a total of 95 gives 9.5 → 10, 6.65 → 7
-        // and 4.75 → 5.
-        percent10 = (long) Math.ceil(totalCostForTrip * 0.10);
-        percent7 = (long) Math.ceil(totalCostForTrip * 0.07);
-        percent5 = (long) Math.ceil(totalCostForTrip * 0.05);
+        // and 4.75 → 5. Dividing by 100 keeps a whole share whole (100 gives 7, not 7.000000000000001 → 8).
+        percent10 = (long) Math.ceil(totalCostForTrip * 10 / 100);
+        percent7 = (long) Math.ceil(totalCostForTrip * 7 / 100);
+        percent5 = (long) Math.ceil(totalCostForTrip * 5 / 100);
         Log.e("percent10", "" + percent10);
         Log.e("percent7", "" + percent7);
         Log.e("percent5", "" + percent5);
@@ -233,12 +233,11 @@ public class TripData {
      */
     public void setSelectedService(ModelResponsePackageList.DataBean.CategoriesBean selectedService) {
         this.selectedService = selectedService;
-        // If goods is null or empty, the exception is swallowed and good_id keeps its previous
-        // value.
+        // If goods is null or empty, good_id is cleared, so the previous service's good is not sent.
         try {
             setGood_id(selectedService.getGoods().get(0).getId() + "");
         } catch (Exception e) {
-
+            setGood_id(null);
         }
         // All five parcel fields are cleared only when parcel is set. If parcel was never set,
         // description, shipmentType and package_array survive.

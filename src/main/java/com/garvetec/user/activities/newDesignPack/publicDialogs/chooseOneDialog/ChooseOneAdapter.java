@@ -48,6 +48,7 @@ public class ChooseOneAdapter extends RecyclerView.Adapter<ChooseOneAdapter.mVie
         // Icon precedence: a non-null URL is loaded with Glide, otherwise a non-zero drawable id
         // is used, otherwise the icon is hidden.
         ItemChooseOne item = itemChooseOne.get(position);
+        holder.mIcon.setVisibility(View.VISIBLE);
         if (item.getImage_url() != null){
             Glide.with(context).load(item.getImage_url()).into(holder.mIcon);
         }else if (item.getImage_id() != 0){
@@ -55,12 +56,16 @@ public class ChooseOneAdapter extends RecyclerView.Adapter<ChooseOneAdapter.mVie
         }else {
             holder.mIcon.setVisibility(View.GONE);
         }
-        // A null title leaves its TextView as inflated.
+        // A null title leaves its TextView empty, as inflated, also in a recycled row.
         if (item.getMainTitle() != null){
             holder.mMainTitle.setText(item.getMainTitle());
+        }else {
+            holder.mMainTitle.setText("");
         }
         if (item.getSecondTitle() != null){
             holder.mEndTitle.setText(item.getSecondTitle());
+        }else {
+            holder.mEndTitle.setText("");
         }
 
         // A row is clickable only if a listener was set before it was bound. Setting a listener
