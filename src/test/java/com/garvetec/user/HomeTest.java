@@ -26,6 +26,7 @@ import com.garvetec.user.activities.TrackingActivity;
 import com.garvetec.user.activities.TripHistoryActivity;
 import com.garvetec.user.activities.newDesignPack.More_activity;
 import com.garvetec.user.activities.newDesignPack.NewMainScreenActivity;
+import com.garvetec.user.activities.newDesignPack.newMainScreenViewModel;
 import com.garvetec.user.activities.newDesignPack.home_screen_fragments.baseClasses.TripData;
 import com.garvetec.user.delivery.CheckOutActivity;
 import com.garvetec.user.utils.SessionManager;
@@ -168,6 +169,28 @@ public class HomeTest extends AppTest {
             assertEquals("No driver accepted your request. Please try again", ShadowToast.getTextOfLatestToast());
             assertEquals("1016", Store.bookings.get(id).get("booking_status"));
             assertFalse(TrackingActivity.class.getName().equals(started(a)));
+        } finally {
+            Store.misc.remove("ride.drivers");
+        }
+    }
+
+    @Test
+    public void aStoppedWaitingViewSendsNothingAndTheRideGoesOnWhenItReturns() {
+        String id = booking("1001");
+        Store.misc.put("ride.drivers", new LinkedHashMap<String, Map<String, Object>>());
+        try {
+            org.robolectric.android.controller.ActivityController<NewMainScreenActivity> c = Robolectric.buildActivity(NewMainScreenActivity.class).setup();
+            View waiting = c.get().findViewById(R.id.loading_layout);
+            waitFor(() -> waiting.getVisibility() == View.VISIBLE);
+            c.pause().stop();
+            Store.bookings.get(id).put("booking_status", "1002"); // a driver takes it while another screen is in front
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals(null, new ViewModelProvider(c.get()).get(newMainScreenViewModel.class).AutoCancel.getValue());
+            c.restart().resume();
+            waitFor(() -> TrackingActivity.class.getName().equals(started(c.get())));
+            assertEquals(View.GONE, waiting.getVisibility());
         } finally {
             Store.misc.remove("ride.drivers");
         }

@@ -594,6 +594,14 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        // The waiting view's status checks and its one-minute cancel stop with the screen; the
+        // active-ride request in onResume shows the view and starts them again while still waiting.
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
     public void vmObserver(){
 
         // LiveData hands the latest value to each observer as it registers, so a response that
