@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvetec.user.activities.newDesignPack.NewMainScreenActivity;
 import com.garvetec.user.activities.newDesignPack.home_screen_fragments.baseClasses.TripData;
+import com.garvetec.user.activities.newDesignPack.home_screen_fragments.completeTripData.CarsAdapter;
 import com.garvetec.user.activities.placepicker.NewPlacePickerActivity;
 import com.garvetec.user.models.delivery.response.ModelResponseCarrier;
 import com.garvetec.user.models.delivery.response.ModelResponseCheckOut;
@@ -287,6 +288,70 @@ public class BookingTest extends AppTest {
         waitFor(() -> co.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
         Map<String, Object> b = latestBooking();
         assertTrue(b.toString(), b.get("drop_location").toString().contains("Maadi"));
+    }
+
+    @Test
+    public void stopsScreenOpensWithoutEarlierStops() {
+        AddStopsActivity stops = Robolectric.buildActivity(AddStopsActivity.class, new Intent(app, AddStopsActivity.class)
+                .putExtra("PICK_LATITUDE", "30.0444").putExtra("PICK_LONGITUDE", "31.2357").putExtra("PICK_LOCATION", "Tahrir")
+                .putExtra("DROP_LATITUDE", "30.0626").putExtra("DROP_LONGITUDE", "31.2197").putExtra("DROP_LOCATION", "Zamalek")
+                .putExtra("total_destionation", "3")).setup().get();
+        assertEquals("Zamalek", ((TextView) stops.findViewById(R.id.drop_address_txt)).getText().toString());
+    }
+
+    @Test
+    public void aServiceWithoutGoodsOpensTheTripForm() {
+        home = Robolectric.buildActivity(NewMainScreenActivity.class).setup();
+        NewMainScreenActivity a = home.get();
+        waitFor(() -> a.findViewById(R.id.new_trip) != null);
+        a.findViewById(R.id.new_trip).performClick();
+        waitFor(() -> a.findViewById(R.id.all_driver_c) != null);
+        a.findViewById(R.id.all_driver_c).performClick();
+        waitFor(() -> a.findViewById(R.id.shipments_List_rv) != null && find(a.findViewById(R.id.shipments_List_rv), "Furniture") != null);
+        TripData.getInstance().getModelResponsePackageList().getData().getCategories().forEach(c -> c.getGoods().clear());
+        tap(find(a.findViewById(R.id.shipments_List_rv), "Furniture"));
+        tapInDialog(a.getString(R.string.confirm));
+        waitFor(() -> a.findViewById(R.id.enter_destination_text) != null);
+        assertEquals("Furniture", TripData.getInstance().getSelectedService().getName());
+    }
+
+    @Test
+    public void carFilterSearchesTheRefreshedList() {
+        CarsAdapter cars = new CarsAdapter(new java.util.ArrayList<>(), app);
+        cars.updateList(java.util.Arrays.asList(new ModelResponseCarrier.DataBean(), new ModelResponseCarrier.DataBean()), true);
+        cars.getFilter().filter("");
+        waitFor(() -> cars.getItemCount() == 2);
+    }
+
+    @Test
+    public void placeSearchOpensForASouthwardBearing() {
+        NewPlacePickerActivity places = Robolectric.buildActivity(NewPlacePickerActivity.class, new Intent(app, NewPlacePickerActivity.class)
+                .putExtra("LATITUDE", "30.0444").putExtra("LONGITUDE", "31.2357").putExtra("user_bearing", "180")).setup().get();
+        places.findViewById(R.id.edittext).performClick();
+        assertEquals(AutocompleteActivity.class.getName(), shadowOf(places).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextOnALaterBookingWithoutATimeClosesTheLoader() {
+        post("user/favourite/location", token(), "latitude", "29.9602", "longitude", "31.2569", "location", "Maadi, Cairo", "category", "1");
+        NewMainScreenActivity a = tripForm("Light shipment");
+        a.findViewById(R.id.drop_fav_image).performClick();
+        tapInDialog("Maadi, Cairo");
+        a.findViewById(R.id.continue_pickupDrop).performClick();
+        waitFor(() -> find(a.findViewById(R.id.rv_cars), "Motorbike") != null);
+        tap(find(a.findViewById(R.id.rv_cars), "Motorbike"));
+        a.findViewById(R.id.contenue_car).performClick();
+        waitFor(() -> a.findViewById(R.id.inc_more_data).getVisibility() == View.VISIBLE);
+        // back to the vehicles, later booking with a vehicle, then straight to the last tab with no time chosen
+        a.findViewById(R.id.vehicle_tab).performClick();
+        waitFor(() -> a.findViewById(R.id.inc_main_choose_car).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.later_booking_check).performClick();
+        tap(find(a.findViewById(R.id.rv_cars), "Motorbike"));
+        a.findViewById(R.id.more_tab).performClick();
+        waitFor(() -> a.findViewById(R.id.inc_more_data).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.nextbtn).performClick();
+        waitFor(() -> true);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Searches the place picker that from started for the text and hands the place back; returns its name. */

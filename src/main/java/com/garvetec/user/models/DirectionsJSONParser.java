@@ -57,10 +57,9 @@ public class DirectionsJSONParser {
                             path.add(hm);
                         }
                     }
-                    // Added once per leg, so a route with two legs adds the same growing path list
-                    // twice.
-                    routes.add(path);
                 }
+                // Added once per route, after all its legs have appended to it.
+                routes.add(path);
             }
 
         } catch (JSONException e) {

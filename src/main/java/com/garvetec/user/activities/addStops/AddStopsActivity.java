@@ -130,7 +130,7 @@ public class AddStopsActivity extends BaseClassFragmentActivity implements ApiMa
             if (getIntent().getStringExtra("jsonArray") != null){
                 jsonArray = getIntent().getStringExtra("jsonArray");
             }
-            jsArray = new JSONArray(jsonArray);
+            if (jsonArray != null) jsArray = new JSONArray(jsonArray);
 
             if (jsonArray != null && jsonArray.length() > 1) {
 

@@ -19,6 +19,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
@@ -179,10 +180,10 @@ public class NewPlacePickerActivity extends BaseClassFragmentActivity implements
         // onActivityResult.
         List<Place.Field> fields = Arrays.asList(Place.Field.NAME,
                 Place.Field.LAT_LNG);
-        // The bias rectangle has the user's position as its first corner and the projected point
-        // as its second, so the bearing decides which side of the user is favoured.
+        // The bias rectangle spans the user's position and the projected point, whichever lies
+        // south or west, so the bearing decides which side of the user is favoured.
         Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields)
-                .setLocationBias(RectangularBounds.newInstance(new LatLng(Double.parseDouble(LATITUDE), Double.parseDouble(LONGITUDE)), new LatLng(lat, lot )))
+                .setLocationBias(RectangularBounds.newInstance(new LatLngBounds.Builder().include(new LatLng(Double.parseDouble(LATITUDE), Double.parseDouble(LONGITUDE))).include(new LatLng(lat, lot )).build()))
                 .build(this);
         startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
     }
@@ -448,6 +449,7 @@ public class NewPlacePickerActivity extends BaseClassFragmentActivity implements
 
                             @Override
                             public void onError(ANError error) {
+                                progressbar.setVisibility(View.GONE);
                                 Toast.makeText(NewPlacePickerActivity.this, "" + error.getErrorBody(), Toast.LENGTH_SHORT).show();
                             }
                         });

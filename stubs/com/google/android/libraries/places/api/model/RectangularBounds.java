@@ -3,6 +3,7 @@
 package com.google.android.libraries.places.api.model;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class RectangularBounds {
     private final LatLng southwest, northeast;
@@ -12,7 +13,10 @@ public final class RectangularBounds {
         this.northeast = northeast;
     }
 
-    public static RectangularBounds newInstance(LatLng southwest, LatLng northeast) { return new RectangularBounds(southwest, northeast); }
+    /** As Google's, through LatLngBounds, which refuses a southwest corner north of the northeast one. */
+    public static RectangularBounds newInstance(LatLng southwest, LatLng northeast) { return newInstance(new LatLngBounds(southwest, northeast)); }
+
+    public static RectangularBounds newInstance(LatLngBounds bounds) { return new RectangularBounds(bounds.southwest, bounds.northeast); }
 
     public LatLng getSouthwest() { return southwest; }
 

@@ -157,9 +157,10 @@ public class ChooseServiceFragment extends BaseFragment {
                             // This clears drop-off, receiver, parcel details and helper count in
                             // TripData.
                             tripData.setSelectedService(categoriesBean);
-                            // Same value setSelectedService already derives, but here an empty
-                            // goods list throws instead of being ignored.
-                            tripData.setGood_id(categoriesBean.getGoods().get(0).getId() + "");
+                            // Same value setSelectedService already derives; a service without
+                            // goods keeps what setSelectedService set.
+                            if (!categoriesBean.getGoods().isEmpty())
+                                tripData.setGood_id(categoriesBean.getGoods().get(0).getId() + "");
                             Log.e("trip Country item ", tripData.getSelectedService().toString());
                             // Navigates first, then closes the dialog.
                             controller.navigate(R.id.action_chooseServiceFragment_to_completeTripFragment);

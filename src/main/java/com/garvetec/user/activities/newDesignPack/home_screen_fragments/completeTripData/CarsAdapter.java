@@ -46,7 +46,7 @@ public class CarsAdapter extends RecyclerView.Adapter<CarsAdapter.carItemsViewHo
 
     public CarsAdapter(List<ModelResponseCarrier.DataBean> carrierList, Context context) {
         this.carrierList = carrierList;
-        // Both fields start as the same list instance. An empty filter query restores this list.
+        // Both fields start as the same list instance. An empty filter query restores the source list.
         this.carrierListFilter = carrierList;
         this.context = context;
         sessionManager = new SessionManager(context);
@@ -145,14 +145,14 @@ public class CarsAdapter extends RecyclerView.Adapter<CarsAdapter.carItemsViewHo
 
     /**
      * Every incoming item is unchecked, so a new list starts with no selection. The list must not
-     * be null. The filter source is not replaced here, so filtering still searches the list given
-     * to the constructor.
+     * be null. It also becomes the filter source, so filtering searches the shown list.
      */
     public void updateList(List<ModelResponseCarrier.DataBean> carrierList, boolean isInstant) {
         for (ModelResponseCarrier.DataBean d : carrierList) {
             d.setCheked(false);
         }
         this.carrierList = carrierList;
+        this.carrierListFilter = carrierList;
         this.isInstant = isInstant;
         notifyDataSetChanged();
     }

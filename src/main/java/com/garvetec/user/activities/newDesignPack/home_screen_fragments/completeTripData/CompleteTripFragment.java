@@ -609,7 +609,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
             mAllFavorietsRv = favDialog.findViewById(R.id.all_favoriets_rv);
             mEmpty = favDialog.findViewById(R.id.empty);
 
-            mFavoritesAdapter = new favoritesAdapter(localModelFavorites.getData(), getContext());
+            mFavoritesAdapter = new favoritesAdapter(localModelFavorites == null ? null : localModelFavorites.getData(), getContext());
             // In the empty state the adapter is never attached, so only the empty image is
             // visible.
             if (isEmpty) {
@@ -1088,10 +1088,11 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
     private void callCheckoutApi() {
 
         // Booking type "2" takes the later-booking request. An instant booking with a car that is
-        // not shown as a vehicle stops at a toast and sends nothing.
+        // not shown as a vehicle stops at a toast, sends nothing and closes the loading dialog.
         if (mBookingType.equalsIgnoreCase("2")) {
             callAPIfromLaterBooking();
         } else if (tripData.getSelectedCarrerBean().isShow_vehicle() == false && mBookingType.equalsIgnoreCase("1")) {
+            StaticUtilities.dismiss();
             Toast.makeText(getActivity(), getResources().getString(R.string.please_enter_car), Toast.LENGTH_LONG).show();
         } else {
 
@@ -1306,7 +1307,8 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
     }
 
     private void callAPIfromLaterBooking() {
-        // Nothing is sent until onTimeSet has stored a later time.
+        // Nothing is sent until onTimeSet has stored a later time; until then the loading dialog
+        // closes again.
         if (tripData.getLaterTime() != null) {
             try {
                 // send data to checkout api
@@ -1349,6 +1351,8 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                 e.printStackTrace();
             }
 
+        } else {
+            StaticUtilities.dismiss();
         }
     }
 
