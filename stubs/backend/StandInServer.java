@@ -45,9 +45,13 @@ public final class StandInServer {
 
     public void stop() { server.stop(0); }
 
-    /** Path suffix after ".../public/api/"; a path without that part is taken whole (without its leading '/'). */
+    /**
+     * Path suffix after ".../public/api/", else after ".../public/" (the Retrofit client's base); a path without
+     * either is taken whole (without its leading '/').
+     */
     static String suffix(String path) {
         int i = path.indexOf(API);
+        if (i < 0 && path.contains("/public/")) return path.substring(path.indexOf("/public/") + "/public/".length());
         return i >= 0 ? path.substring(i + API.length()) : path.replaceFirst("^/+", "");
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.garvetec.user.networking.InitRetrofitJava;
 import com.garvetec.user.utils.ApiManagerNew;
 import com.garvetec.user.utils.Cpf;
 
@@ -40,6 +41,14 @@ public class SharedRulesTest extends AppTest {
         assertTrue(ok, ok.startsWith("OTP complete {") && ok.contains("\"result\":\"1\"") && ok.contains("\"otp\""));
         assertEquals("OTP zero Enter your phone number or e-mail", post("user/otp", "").get(3));
         assertEquals("OTP zero unknown path", post("user/no-such-endpoint", "x").get(3)); // HTTP 404
+    }
+
+    @Test
+    public void retrofitCallsStayUnderTheBasePath() throws Exception {
+        retrofit2.Response<com.garvetec.user.models.modelCountry.ModelCountryResponse> countries = InitRetrofitJava.retrofitService.getAllCountries().execute();
+        assertEquals("/main-v2.1/public/driver/countries/configuration", countries.raw().request().url().encodedPath());
+        assertFalse(countries.body().getCountryData().isEmpty());
+        assertEquals("/main-v2.1/public/driver/authorized-sites/configuration", InitRetrofitJava.retrofitService.getPorts(1, 2).request().url().encodedPath());
     }
 
     @Test

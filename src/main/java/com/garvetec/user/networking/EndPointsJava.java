@@ -10,13 +10,13 @@ import retrofit2.http.Query;
 public interface EndPointsJava {
 
     // getting all countries
-    @POST("/driver/countries/configuration")
+    @POST("driver/countries/configuration")
     public Call<ModelCountryResponse> getAllCountries();
 
     /**
      * Both country ids go in the query string; this POST sends no request body.
      */
-    @POST("/driver/authorized-sites/configuration")
+    @POST("driver/authorized-sites/configuration")
     public Call<ModelPortsResponse> getPorts(@Query("from_country_id") int fromCountryId, @Query("to_country_id") int toCountryId);
 
 }
