@@ -62,7 +62,7 @@ final class AccountsApi {
         if (req.param("questions") != null) {
             for (JsonElement e : JsonParser.parseString(req.param("questions")).getAsJsonArray()) {
                 String answer = e.getAsJsonObject().get("answer").getAsString().trim();
-                if (answer.isEmpty() || answer.equals("null")) return Json.fail("Answer every security question");
+                if (answer.isEmpty()) return Json.fail("Answer every security question");
                 answers.add(Map.of("question_id", e.getAsJsonObject().get("question_id").getAsString(), "answer", answer));
             }
         }

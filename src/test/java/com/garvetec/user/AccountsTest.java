@@ -1,15 +1,18 @@
 package com.garvetec.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -44,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -256,6 +260,25 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void signUpCameraAsksOnceAndSurvivesACancelledShot() throws Exception {
+        config("register.user_phone_otp=false");
+        NormalSignUpActivity a = Robolectric.buildActivity(NormalSignUpActivity.class).setup().get();
+        click(a, R.id.driver_image);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Object asked = shadowOf(a).getLastRequestedPermission();
+        String[] camera = {Manifest.permission.CAMERA};
+        a.onRequestPermissionsResult(123, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        shadowOf(app).grantPermissions(camera);
+        a.onRequestPermissionsResult(123, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_CANCELED, null);
+        fillSignUp(a);
+        type(a, R.id.edt_enter_phone, number);
+        click(a, R.id.ll_register);
+        assertEquals(app.getString(R.string.please_upload_gogd_quality_2), toast());
+    }
+
+    @Test
     public void securityQuestionsCarryTheAnswersAndThePhoto() throws Exception {
         config("register.user_phone_otp=false", "general_config.security_question=true");
         NormalSignUpActivity a = Robolectric.buildActivity(NormalSignUpActivity.class).setup().get();
@@ -276,6 +299,19 @@ public class AccountsTest extends AppTest {
         assertTrue(String.valueOf(u.get("UserProfileImage")).startsWith("data:image/jpeg;base64,"));
         assertTrue(String.valueOf(Store.misc.get("accounts.questions." + u.get("id"))).contains("answer 1"));
         assertTrue(session.isLoggedIn());
+    }
+
+    @Test
+    public void securityQuestionsFinishForAUserWithoutCountry() throws Exception {
+        config("general_config.security_question=true");
+        HashMap<String, String> data = new HashMap<>(Map.of("first_name", "Nia", "password", "secret1", "phone", "+999" + number));
+        SecurityQuestion q = Robolectric.buildActivity(SecurityQuestion.class, new Intent(app, SecurityQuestion.class).putExtra("data", data)).setup().get();
+        RecyclerView list = q.findViewById(R.id.security_placeholder);
+        waitFor(() -> list.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) ((EditText) list.getChildAt(i).findViewById(R.id.answer)).setText("answer " + i);
+        click(q, R.id.submit_ques);
+        assertStarted(q, NewMainScreenActivity.class);
+        waitFor(q::isFinishing);
     }
 
     @Test

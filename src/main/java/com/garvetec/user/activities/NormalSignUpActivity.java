@@ -372,7 +372,7 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
                 } else if (phone_txt.getText().toString().length() < 9) {
                     Log.d(TAG, "onClick: " + phone_txt.getText().toString());
                     Toast.makeText(NormalSignUpActivity.this, R.string.more_than_9, Toast.LENGTH_SHORT).show();
-                } else if (!email_edttt.getEditText().getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+.[a-z]+") && sessionmanager.getAppConfig().getData().getRegister().isEmail()) {
+                } else if (!email_edttt.getEditText().getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && sessionmanager.getAppConfig().getData().getRegister().isEmail()) {
                     Toast.makeText(NormalSignUpActivity.this, R.string.correct_email, Toast.LENGTH_SHORT).show();
 
                 } else if (email_edttt.getEditText().getText().toString().isEmpty() && sessionmanager.getAppConfig().getData().getRegister().isEmail()) {
@@ -505,8 +505,8 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
 
     /**
      * Registration is a two-step chain. REGISTER stores the access token and then requests
-     * USER_DETAILS, and USER_DETAILS builds the session. The outer catch swallows every failure,
-     * including parse errors, so a bad response leaves the user on this screen without a message.
+     * USER_DETAILS, and USER_DETAILS builds the session. A reply that fails to parse leaves the
+     * user on this screen with a message.
      */
     @Override
     public void onFetchComplete(Object response, String constant) {
@@ -597,13 +597,15 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
                         }
                     }
 
-                    // Runs in both the document and non-document branches. If Integer.parseInt
-                    // throws, control goes to the outer catch and finilalizeActivity is skipped.
-                    sessionmanager.setcountryid(Integer.parseInt(modelUserDetails.getData().getCountry_id()));
+                    // Runs in both the document and non-document branches. A user whose country id
+                    // is empty or not a number keeps the session's country.
+                    if (("" + modelUserDetails.getData().getCountry_id()).matches("[0-9]+"))
+                        sessionmanager.setcountryid(Integer.parseInt(modelUserDetails.getData().getCountry_id()));
                     finilalizeActivity();
                     break;
             }
         } catch (Exception e) {
+            Toast.makeText(NormalSignUpActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -705,9 +707,10 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
                 }
                 break;
             case 101:
-            // Handles both camera and gallery results. resultCode is not checked here, so a
-            // cancelled pick also runs this path.
+            // Handles both camera and gallery results. A cancelled camera shot wrote no image, so
+            // it is skipped; a cancelled gallery pick returns no intent.
             case CAMERS_PICKER:
+                if (requestCode == CAMERS_PICKER && resultCode != Activity.RESULT_OK) break;
                 if (requestCode == CAMERS_PICKER) {
 
                     try {
@@ -861,17 +864,18 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
     }
 
     /**
-     * Any result, including a denial or an unrelated request code, re-enters cameraTask. That call
-     * asks for CAMERA again while it is still missing.
+     * A granted CAMERA request re-enters cameraTask, which then opens the camera. A denial asks
+     * no more.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
-        // Retry the camera task after any permission result
+        // Retry the camera task once the camera permission is granted
         try {
-            cameraTask();
+            if (requestCode == RC_CAMERA_PERM && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                cameraTask();
         } catch (Exception e) {
         }
 
@@ -885,7 +889,9 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
 

@@ -357,6 +357,9 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
                     String code = phoneAuthCredential.getSmsCode();
                     if (code != null) {
                         verifyCode(code);
+                    } else {
+                        // Instant verification: the number is verified without an SMS code.
+                        signInWithCredential(phoneAuthCredential);
                     }
                 }
 

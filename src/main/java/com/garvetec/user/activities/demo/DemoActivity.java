@@ -73,7 +73,7 @@ public class DemoActivity extends BaseClassFragmentActivity implements ApiManage
         } else if (demo_email.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.please_enter_your_email), Toast.LENGTH_SHORT).show();
             return;
-        } else if (!demo_email.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+.[a-z]+")) {
+        } else if (!demo_email.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             Toast.makeText(this, getResources().getString(R.string.please_enter_valid_email), Toast.LENGTH_SHORT).show();
         } else if (demo_phone.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.please_enter_your_phone), Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ public class Question_layout {
     @View(R.id.answer)
     EditText answer;
 
-    String ANSWER_VALUE;
+    String ANSWER_VALUE = "";
     JSONArray jsonArray;
 
     String question_id;

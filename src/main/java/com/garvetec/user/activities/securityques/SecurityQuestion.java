@@ -175,7 +175,9 @@ public class SecurityQuestion extends BaseClassFragmentActivity implements ApiMa
                         startActivity(new Intent(SecurityQuestion.this, sessionManager.getAppConfig().getData().getSegments().size() > 1 ? ModuleSelectionScreen.class : NewMainScreenActivity.class));
                     }
 
-                    sessionManager.setcountryid(Integer.parseInt(modelUserDetails.getData().getCountry_id()));
+                    // A user whose country id is empty or not a number keeps the session's country.
+                    if (("" + modelUserDetails.getData().getCountry_id()).matches("[0-9]+"))
+                        sessionManager.setcountryid(Integer.parseInt(modelUserDetails.getData().getCountry_id()));
 
                     finilalizeActivity();
 
@@ -185,7 +187,7 @@ public class SecurityQuestion extends BaseClassFragmentActivity implements ApiMa
 
 
         } catch (Exception e) {
-
+            Toast.makeText(SecurityQuestion.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
 
     }
