@@ -177,6 +177,8 @@ public class Email_VerifyOtp extends BaseClassFragmentActivity implements ApiMan
                 edit_verify_otp_email.setText(""+modelOTPVerifier.getData().getOtp());
         }catch (Exception ex){
             ApporioLog.logE(TAG,"Exception caught while parsing "+ex.getMessage());
+            Toast.makeText(this,R.string.something_went_wrong,Toast.LENGTH_SHORT).show();
+            showTypeLayout(1);
         }
     }
 

@@ -458,6 +458,8 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
             }
         } catch (Exception e) {
             ApporioLog.logE(TAG, "Exception caught while parsing " + e.getMessage());
+            Toast.makeText(OTPVerifierActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            showTypeLayout(1);
         }
     }
 
