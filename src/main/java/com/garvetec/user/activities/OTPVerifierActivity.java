@@ -357,6 +357,9 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
                     String code = phoneAuthCredential.getSmsCode();
                     if (code != null) {
                         verifyCode(code);
+                    } else {
+                        // Instant verification: the number is verified without an SMS code.
+                        signInWithCredential(phoneAuthCredential);
                     }
                 }
 
@@ -455,6 +458,8 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
             }
         } catch (Exception e) {
             ApporioLog.logE(TAG, "Exception caught while parsing " + e.getMessage());
+            Toast.makeText(OTPVerifierActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            showTypeLayout(1);
         }
     }
 
