@@ -259,16 +259,16 @@ public class TipActivity extends BaseClassFragmentActivity implements View.OnCli
                 if (!tip_amnt.equals("")) {
 
 
-                    // The amount must parse as a whole number no greater than "10P". With "10P" =
-                    // 50, 60 is refused and 50 is sent. Text such as "5.5" makes parseLong throw,
-                    // and this check is outside the try below.
-                    if (percents!=null && Long.parseLong(tip_amnt) > percents.get("10P"))
-                    {
-                        Toast.makeText(this, getString(R.string.maximaum_tip_allowed)+String.valueOf(percents.get("10P")), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-
                     try {
+
+                        // The amount must parse as a whole number no greater than "10P". With "10P" =
+                        // 50, 60 is refused and 50 is sent. Text such as "5.5" makes parseLong throw,
+                        // and the catch below shows why instead of posting.
+                        if (percents!=null && Long.parseLong(tip_amnt) > percents.get("10P"))
+                        {
+                            Toast.makeText(this, getString(R.string.maximaum_tip_allowed)+String.valueOf(percents.get("10P")), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         HashMap<String, String> params = new HashMap<>();
                         // A missing BOOKING_ID extra is sent as the text "null".
@@ -298,13 +298,13 @@ public class TipActivity extends BaseClassFragmentActivity implements View.OnCli
     public void onAPIRunningState(int code, String api) {
 
         try {
-            // 0 shows the dialog, and any other state hides it.
+            // 0 shows the dialog, and any other state dismisses it.
             if (code == 0) {
 
                 progressDialog.show();
             } else {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
 
         } catch (Exception e) {

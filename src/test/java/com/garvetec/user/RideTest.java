@@ -176,6 +176,11 @@ public class RideTest extends AppTest {
         ((TextView) t.findViewById(R.id.et_amount)).setText("" + (max + 1));
         t.findViewById(R.id.rl_submit).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("" + max));
+        ((TextView) t.findViewById(R.id.et_amount)).setText("5.5");
+        t.findViewById(R.id.rl_submit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("5.5") && !t.isFinishing());
+        t.findViewById(R.id.tv_amnt_one).performClick();
+        assertEquals(((TextView) t.findViewById(R.id.tv_amnt_one)).getText().toString(), ((TextView) t.findViewById(R.id.et_amount)).getText().toString());
         t.findViewById(R.id.ll_amnt_three).performClick();
         t.findViewById(R.id.rl_submit).performClick();
         waitFor(t::isFinishing);
