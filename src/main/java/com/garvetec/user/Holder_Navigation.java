@@ -77,12 +77,10 @@ public class Holder_Navigation {
             // size.
             Glide.with(context).load("" + sessionManager.getAppConfig().getData().getNavigation_drawer().get(position).getImage()).into(nav_icon);
             tv_item_name.setText("" + sessionManager.getAppConfig().getData().getNavigation_drawer().get(position).getName());
-            // Color.parseColor throws IllegalArgumentException for a string it cannot read, and
-            // this call is not inside a try.
-            tv_item_name.setTextColor(Color.parseColor("" + sessionManager.getAppConfig().getData().getNavigation_drawer().get(position).getText_colour()));
-
-
+            // Color.parseColor throws for a colour it cannot read (or none); the entry's text
+            // colour and icon tint are then left as they are.
             try {
+                tv_item_name.setTextColor(Color.parseColor("" + sessionManager.getAppConfig().getData().getNavigation_drawer().get(position).getText_colour()));
                 ImageViewCompat.setImageTintList(nav_icon, ColorStateList.valueOf(Color.parseColor(sessionManager.getAppConfig().getData().getNavigation_drawer().get(position).getText_colour())));
 
             } catch (Exception e) {

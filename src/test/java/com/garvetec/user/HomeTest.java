@@ -123,6 +123,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void drawerEntryWithoutATextColourStillShowsAndOpensItsScreen() {
+        JsonObject config = post("user/configuration", null, "device", "1");
+        config.getAsJsonObject("data").getAsJsonArray("navigation_drawer").get(0).getAsJsonObject().remove("text_colour");
+        session.setAppConfig(config.toString());
+        NewMainScreenActivity a = Robolectric.buildActivity(NewMainScreenActivity.class).setup().get();
+        row(a.findViewById(R.id.nav_placeholder), "Trip history").performClick();
+        assertEquals(TripHistoryActivity.class.getName(), started(a));
+    }
+
+    @Test
     public void languageChoiceIsStoredAndRestartsTheApp() {
         NewMainScreenActivity a = Robolectric.buildActivity(NewMainScreenActivity.class).setup().get();
         row(a.findViewById(R.id.nav_placeholder), "Language").performClick();
