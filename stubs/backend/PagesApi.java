@@ -33,7 +33,8 @@ final class PagesApi {
         r.on("user/areas", req -> Json.ok(file().get("areas")));
         r.on("user/pricecard", PagesApi::priceCard);
         r.on("user/pricecard-delivery", PagesApi::priceCard);
-        r.on("user/ListFamilyMember", req -> BookingApi.auth(req, u -> Json.ok(new ArrayList<>(family(u).values()))));
+        r.on("user/ListFamilyMember", req -> BookingApi.auth(req, u -> family(u).isEmpty() ? Json.fail("No family member added yet")
+                : Json.ok(new ArrayList<>(family(u).values()))));
         r.on("user/AddFamilyMember", req -> BookingApi.auth(req, u -> addFamilyMember(req, u)));
         r.on("user/DeleteFamilyMember", req -> BookingApi.auth(req, u -> family(u).remove(req.param("id", "")) == null
                 ? Json.fail("Family member not found") : Json.ok("Family member deleted", null)));

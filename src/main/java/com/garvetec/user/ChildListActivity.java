@@ -80,15 +80,26 @@ public class ChildListActivity extends BaseClassFragmentActivity implements ApiM
             finish();
         });
 
+        // Pulling the list down reloads it; onAPIRunningState stops the spinner when it ends.
+        swiperefreshLayout.setOnRefreshListener(() -> {
+            try {
+                apiManagerNew._post("CHILD_DETAILS", "https://backend.example/main-v2.1/public/api/user/ListFamilyMember", new HashMap<>(), sessionManager);
+            } catch (Exception e) {
+                ApporioLog.logE("**CHILDLIST", "Exception caught while calling API " + e.getMessage());
+            }
+        });
+
 
     }
 
     @Override
     public void onAPIRunningState(int code, String APIname) {
-        // Code 0 marks a request starting; any other code hides the dialog if it is showing.
+        // Code 0 marks a request starting; any other code hides the dialog if it is showing and
+        // stops the refresh spinner.
         if (code == 0) {
             progressDialog.show();
         } else {
+            swiperefreshLayout.setRefreshing(false);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -139,9 +150,12 @@ public class ChildListActivity extends BaseClassFragmentActivity implements ApiM
 
     @Override
     public void onFetchResultZero(String APIname, String result) {
-        // Runs for whichever request returned a zero result. Rows already in the list are left in
-        // place.
+        // Runs for whichever request returned a zero result; the message comes first and the tag
+        // second. A list reload with no members also drops the rows still shown.
         no_member.setVisibility(View.VISIBLE);
+        if (result.equals("CHILD_DETAILS")) {
+            placeholder.removeAllViews();
+        }
 
     }
 

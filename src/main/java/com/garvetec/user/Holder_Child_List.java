@@ -119,7 +119,7 @@ public class Holder_Child_List implements ApiManagerNew.APIFETCHER {
         }
     }
 
-    @Click(2131363042)
+    @Click(R.id.ll_item)
     public void onItemClick() {
 
         child_id = "" + mData.getId();

@@ -34,7 +34,9 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Store;
 
@@ -92,6 +94,14 @@ public class PagesTest extends AppTest {
     }
 
     @Test
+    public void priceCardPagesComeBackAfterARotation() {
+        ActivityController<PriceCardActivity> c = Robolectric.buildActivity(PriceCardActivity.class, intent(PriceCardActivity.class, "SELECTED_AREA_ID", "")).setup();
+        waitFor(() -> ProfileTest.allText(c.get().findViewById(R.id.pager)).contains("Motorbike"));
+        c.recreate();
+        waitFor(() -> ProfileTest.allText(c.get().findViewById(R.id.pager)).contains("Motorbike"));
+    }
+
+    @Test
     public void familyMembersAreAddedPickedAndDeleted() {
         ChildListActivity list = start(ChildListActivity.class, null);
         click(list, R.id.add_child);
@@ -118,6 +128,7 @@ public class PagesTest extends AppTest {
         assertEquals("Sara", family().get(id).get("name"));
         row(rows, "Sara").findViewById(R.id.ll_delete).performClick();
         waitFor(() -> rows.getChildCount() == 0 && family().isEmpty());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_member).getVisibility());
     }
 
     @SuppressWarnings("unchecked")

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.garvetec.user.R;
 import com.garvetec.user.activities.newDesignPack.home_screen_fragments.baseClasses.BaseFragment;
 import com.garvetec.user.models.ModelPriceCard;
+import com.garvetec.user.utils.SingletonGson;
 import com.sam.placer.PlaceHolderView;
 import com.sam.placer.annotations.Layout;
 import com.sam.placer.annotations.Resolve;
@@ -38,11 +39,22 @@ public class RateCardFragment  extends BaseFragment {
     private Unbinder unbinder;
 
     /**
-     * The vehicle type is only stored here and read in onCreateView, so it must be non-null before
-     * the view is created.
+     * Used when the framework re-creates the fragment; onCreateView then reads the vehicle type
+     * back from the arguments.
+     */
+    public RateCardFragment() {
+
+    }
+
+    /**
+     * The vehicle type is stored here and, as JSON, in the arguments, which outlive a re-created
+     * fragment. It is read in onCreateView, so it must be non-null before the view is created.
      */
     public RateCardFragment(ModelPriceCard.DataBean.VehicleTypeBean vehiclesBean) {
         this.vehiclesBean = vehiclesBean;
+        Bundle args = new Bundle();
+        args.putString("vehiclesBean", SingletonGson.getInstance().toJson(vehiclesBean));
+        setArguments(args);
     }
 
     @Override
@@ -52,6 +64,9 @@ public class RateCardFragment  extends BaseFragment {
         // Binding must come before the Glide and setText calls below, since those fields stay null
         // until ButterKnife fills them.
         unbinder = ButterKnife.bind(this, v);
+        if (vehiclesBean == null) {
+            vehiclesBean = SingletonGson.getInstance().fromJson(getArguments().getString("vehiclesBean"), ModelPriceCard.DataBean.VehicleTypeBean.class);
+        }
         // Adding "" turns a null image URL into the text "null" rather than passing null to load.
         Glide
                 .with(this)
