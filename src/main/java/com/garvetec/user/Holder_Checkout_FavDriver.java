@@ -68,13 +68,13 @@ public class Holder_Checkout_FavDriver implements ApiManagerNew.APIFETCHER {
     private void setData() {
         try {
 
-            // Concatenating with "" turns a null rating into the text "null", and parseFloat then
-            // throws. The catch below then leaves the name, phone and image unset as well.
-            ratingBar.setRating(Float.parseFloat("" + mData.getRating()));
             driverName.setText("" + mData.getFullName());
             driverPhone.setText("" + mData.getPhoneNumber());
 
             Glide.with(context).load("" + mData.getProfile_image()).into(driverImage);
+            // Concatenating with "" turns a null rating into the text "null", and parseFloat then
+            // throws. Set last, so the catch below leaves only the rating unset.
+            ratingBar.setRating(Float.parseFloat("" + mData.getRating()));
         } catch (Exception e) {
             ApporioLog.logE(TAG, "" + e.getMessage());
         }

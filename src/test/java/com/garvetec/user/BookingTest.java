@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garvetec.user.Fragments.CarFragmentWithCategories;
 import com.garvetec.user.activities.newDesignPack.NewMainScreenActivity;
 import com.garvetec.user.activities.newDesignPack.home_screen_fragments.baseClasses.TripData;
 import com.garvetec.user.activities.placepicker.NewPlacePickerActivity;
@@ -402,6 +403,37 @@ public class BookingTest extends AppTest {
         co.findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> co.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
         assertEquals(driver, latestBooking().get("fav_driver_id"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void favouriteDriverNobodyHasRatedIsListedWithNameAndPhone() {
+        String[] trip = {"pickup_latitude", "30.0444", "pickup_longitude", "31.2357", "vehicle_type", "1", "booking_type", "1", "drop_location", "[{\"drop_latitude\":30.05,\"drop_longitude\":31.24}]"};
+        String earlier = post("user/confirm/delivery", token(), "checkout", post("user/delivery/checkout", token(), trip).getAsJsonObject("data").get("id").getAsString())
+                .getAsJsonObject("data").get("id").getAsString();
+        post("checkBookingStatus", token(), "booking_id", earlier);
+        String driver = (String) Store.bookings.get(earlier).get("driver_id");
+        post("user/addfavourite/driver", token(), "booking_id", earlier, "driver_id", driver);
+        Map<String, Object> d = ((Map<String, Map<String, Object>>) Store.misc.get("ride.drivers")).get(driver);
+        Object rating = d.remove("rating");
+        try {
+            String checkout = post("user/delivery/checkout", token(), trip).getAsJsonObject("data").get("id").getAsString();
+            CheckOutFavDriver favourites = Robolectric.buildActivity(CheckOutFavDriver.class, new Intent(app, CheckOutFavDriver.class).putExtra("checkout", checkout)).setup().get();
+            waitFor(() -> find(favourites.findViewById(R.id.placeholder), "" + d.get("phoneNumber")) != null);
+            assertNotNull(find(favourites.findViewById(R.id.placeholder), "" + d.get("fullName")));
+        } finally {
+            d.put("rating", rating);
+        }
+    }
+
+    @Test
+    public void carRowFragmentComesBackWithoutItsCategory() {
+        ActivityController<androidx.fragment.app.FragmentActivity> c = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CarFragmentWithCategories(null, null), "cars").commitNow();
+        c.recreate();
+        androidx.fragment.app.Fragment cars = c.get().getSupportFragmentManager().findFragmentByTag("cars");
+        cars.setUserVisibleHint(true);
+        assertEquals(View.GONE, cars.getView().findViewById(R.id.placeholder).getVisibility());
     }
 
     @Test

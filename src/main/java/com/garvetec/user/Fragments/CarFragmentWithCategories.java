@@ -53,6 +53,13 @@ public class CarFragmentWithCategories extends BaseFragment {
      */
     int vehicleCounter = 0;
 
+    /**
+     * Used when the framework re-creates the fragment: it then has no category.
+     */
+    public CarFragmentWithCategories() {
+
+    }
+
     public CarFragmentWithCategories(ModelViewWithCategories.DataBean.CategoryBean categoryBean, CarSelectionInterface carSelectionInterface) {
         this.categoryBean = categoryBean;
         this.carSelectionInterface = carSelectionInterface;
@@ -104,7 +111,7 @@ public class CarFragmentWithCategories extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         IS_VIEW_VISIBLE = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && categoryBean != null) {
             if (IS_VIEW_CREATED) {
                 ApporioLog.logD("############", "set first item as selected in placeholder ");
             }
