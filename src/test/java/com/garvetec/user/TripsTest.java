@@ -19,9 +19,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvetec.user.Fragments.ActiveFragment;
 import com.garvetec.user.activities.FareActivity;
 import com.garvetec.user.activities.FavouriteDriverActivity;
 import com.garvetec.user.activities.SpecificTripDetailsActivity;
@@ -87,6 +91,20 @@ public class TripsTest extends AppTest {
         assertNotNull(find(root, "Driver is on the way"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.tracking_btn).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.mail_invoice_btn).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rating_driver_btn).getVisibility());
+    }
+
+    @Test
+    public void historyShowsRowsAfterAnEmptyLoadAndKeepsItsSegment() {
+        Store.bookings.get(booking).put("segment_type", "1");
+        ActivityController<TripHistoryActivity> c = Robolectric.buildActivity(TripHistoryActivity.class).setup();
+        open.add(c);
+        View root = c.get().getWindow().getDecorView();
+        waitFor(() -> root.findViewById(R.id.tvNoRecordFound).isShown());
+        Store.bookings.get(booking).put("segment_type", "2");
+        ActiveFragment.newInstance("1"); // another screen lists the rides of module 1
+        c.pause().resume();
+        waitFor(() -> find(root, "#" + booking) != null);
     }
 
     @Test
@@ -140,6 +158,29 @@ public class TripsTest extends AppTest {
         root.findViewById(R.id.fare_button).performClick();
         Intent home = next();
         assertEquals(NewMainScreenActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void fareRowsShowOnceAfterTheListRebindsAndThePaymentSheetClosesOnRotation() {
+        finish(token, booking);
+        Store.bookings.get(booking).put("paid", false);
+        View root = screen(FareActivity.class, "Booked fare");
+        RecyclerView list = root.findViewById(R.id.placeholder);
+        int receipt = ((ViewGroup) root.findViewById(R.id.receipt_layout)).getChildCount();
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 30000);
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.linearlayout)).getChildCount());
+        assertEquals(receipt, ((ViewGroup) root.findViewById(R.id.receipt_layout)).getChildCount());
+        root.findViewById(R.id.fare_button).performClick();
+        ActivityController<?> c = open.get(0);
+        waitFor(() -> ((FareActivity) c.get()).getSupportFragmentManager().findFragmentByTag("payment") != null);
+        c.recreate();
+        waitFor(() -> ((FareActivity) c.get()).getSupportFragmentManager().findFragmentByTag("payment") == null);
+        View again = c.get().getWindow().getDecorView();
+        waitFor(() -> find(again, "Booked fare") != null);
+        again.findViewById(R.id.fare_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(dialog(), "CASH") != null);
     }
 
     @Test

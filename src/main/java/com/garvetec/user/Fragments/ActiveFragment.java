@@ -36,11 +36,10 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
     @BindView(R.id.swiperefreshLayout)
     SwipeRefreshLayout swiperefreshLayout;
     /**
-     * Static, so every instance shares the value last passed to newInstance. It is kept outside
-     * the arguments bundle, and a null value makes callActiveAPI throw; its callers catch and log
-     * that.
+     * This instance's module, read in onCreate from the arguments that newInstance sets, so it
+     * outlives a re-created fragment and differs between instances.
      */
-    static String selectedModule1;
+    String selectedModule1;
     private ApiManagerNew apiManagerNew;
     private SessionManager sessionManager;
     private Unbinder unbinder;
@@ -58,11 +57,13 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
     }
 
     /**
-     * Only the static field is set; the returned fragment carries no arguments of its own.
+     * The module goes into the returned fragment's arguments.
      */
     public static ActiveFragment newInstance(String selectedModule) {
         ActiveFragment activeFragment = new ActiveFragment();
-        selectedModule1 = selectedModule;
+        Bundle args = new Bundle();
+        args.putString("selectedModule", selectedModule);
+        activeFragment.setArguments(args);
         return activeFragment;
 
     }
@@ -70,6 +71,7 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        selectedModule1 = getArguments().getString("selectedModule");
         // This fragment is the callback target for the manager's request state and results.
         apiManagerNew = new ApiManagerNew(this, getActivity());
         sessionManager = new SessionManager(getActivity());
@@ -163,8 +165,7 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
     }
 
     /**
-     * Hides the list and shows the empty label. The success path does not reverse these visibility
-     * changes.
+     * Hides the list and shows the empty label; onFetchComplete shows the list again.
      */
     @Override
     public void onFetchResultZero(String tag, String msg) {

@@ -327,6 +327,8 @@ public class SpecificTripDetailsActivity extends BaseClassFragmentActivity imple
             switch (methodName) {
                 case "TRIP_SPECIFIC_DETAIL":
                     modelSpecificTripDetails = SingletonGson.getInstance().fromJson("" + result, ModelSpecificTripDetails.class);
+                    // Emptied again here: two reloads can overlap, and each reply adds its holders.
+                    placeholder.removeAllViews();
                     // Holders must be added before the buttons are set, because a parse failure in
                     // either is only logged and leaves the rest of the screen as it was.
                     addHolder(modelSpecificTripDetails);

@@ -31,7 +31,7 @@ public class HolderBottomList  extends BottomSheetDialogFragment {
 
     /**
      * Used when the framework re-creates the fragment. Data and listener are set only by the other
-     * constructor.
+     * constructor, so such a sheet closes in onCreateView.
      */
     public HolderBottomList()
     {
@@ -54,7 +54,12 @@ public class HolderBottomList  extends BottomSheetDialogFragment {
         View v = inflater.inflate(R.layout.bottom_placeholder, container, false);
         // Binding must come before the loop, which adds rows to the bound placeholder.
         unbinder= ButterKnife.bind(HolderBottomList.this,v);
-
+        // Re-created by the framework, the sheet has neither rows nor listener: it closes, and
+        // the screen's button opens it again.
+        if (mData == null) {
+            dismiss();
+            return v;
+        }
 
         for(int i=0;i<mData.size();i++)
         {

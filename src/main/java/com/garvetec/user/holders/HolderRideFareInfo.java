@@ -121,8 +121,9 @@ public class HolderRideFareInfo {
             pickLocation.setText(mData.getPick_locaion() + "");
             dropLocationTxt.setText(mData.getDrop_location() + "");
             textPaymentMode.setText("");
-            // Each static value adds one item_receipt row. Rows are appended, so resolving the
-            // same holder twice shows every row twice. An empty list adds no rows.
+            // Each static value adds one item_receipt row, after the rows of an earlier resolve
+            // are dropped. An empty list adds no rows.
+            receiptLayout.removeAllViews();
             for (int i = 0; i < mData.getStatic_values().size(); i++) {
                 receiptLayout.addView(getView(mData.getStatic_values().get(i)));
             }
@@ -254,8 +255,8 @@ public class HolderRideFareInfo {
             ContentResolver resolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             // Every save inserts a new MediaStore entry with the same display name in Pictures.
-            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "parcelo_receipt_" + ".jpg");
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "parcelo_receipt_" + ".png");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator);
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             OutputStream fos;
@@ -263,6 +264,7 @@ public class HolderRideFareInfo {
                 fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 // PNG is lossless, so the quality value 90 has no effect here.
                 bitmapscreen_shot.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.close();
                 String finalPath = imageUri.toString();
                 StaticUtilities.PUBLIC_URI = finalPath.substring(0, finalPath.lastIndexOf("/") + 1);
                 Log.e("de2", StaticUtilities.PUBLIC_URI);
@@ -286,21 +288,21 @@ public class HolderRideFareInfo {
      * screen shot function
      */
     private void takeScreenshot(final android.view.View view_screenshot) {
-        // The loading dialog opens before the background work and closes after it. shareIt still
-        // runs when saving failed and shares whatever file is already at the stored path.
+        // The loading dialog opens before the background work and closes after it. shareIt runs
+        // only when the receipt was saved.
         AsyncTask<Void, Void, Void> screenShot = new AsyncTask<Void, Void, Void>() {
             protected void onPreExecute() {
                 super.onPreExecute();
                 StaticUtilities.loading(HolderRideFareInfo.this.context);
+                // The view is drawn here, on the UI thread; only the file work runs in the background.
+                view_screenshot.setDrawingCacheEnabled(true);
+                bitmapscreen_shot = Bitmap.createBitmap(view_screenshot.getDrawingCache());
+                view_screenshot.setDrawingCacheEnabled(false);
             }
 
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    view_screenshot.setDrawingCacheEnabled(true);
-                    bitmapscreen_shot = Bitmap.createBitmap(view_screenshot.getDrawingCache());
-                    view_screenshot.setDrawingCacheEnabled(false);
-
                     File dir;
                     if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
                         dir = new File(DIRECTORYForReceipt);
@@ -326,6 +328,8 @@ public class HolderRideFareInfo {
                     Log.e("image_screen_shot", fileReceipt + "");
 
                 } catch (Exception e) {
+                    // Nothing is shared then, not even a receipt an earlier share left behind.
+                    fileReceipt = null;
                     StaticUtilities.makeLogv("Error1", e.getMessage() + "");
                     StaticUtilities.makeLogv("Error2", e.getLocalizedMessage() + "");
                     StaticUtilities.makeLogv("Error3", "there are Error happened");
@@ -338,7 +342,9 @@ public class HolderRideFareInfo {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 StaticUtilities.dismiss();
-                shareIt();
+                if (fileReceipt != null) {
+                    shareIt();
+                }
             }
         };
         screenShot.execute();

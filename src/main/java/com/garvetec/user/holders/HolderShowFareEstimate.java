@@ -35,8 +35,9 @@ public class HolderShowFareEstimate {
 
     @Resolve
     private void setData(){
-        // Rows are appended, so resolving twice duplicates them. An empty list leaves the layout
-        // empty. This loop is outside any try, so a null list throws.
+        // The rows of an earlier resolve go first, so a rebind shows each row once. An empty list
+        // leaves the layout empty. This loop is outside any try, so a null list throws.
+        highllinearlayoutightedText.removeAllViews();
         for(int i=0;i<estimate_receipt.size();i++){
                 highllinearlayoutightedText.addView(getView(estimate_receipt.get(i)));
         }

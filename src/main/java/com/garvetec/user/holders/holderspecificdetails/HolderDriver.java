@@ -85,6 +85,7 @@ public class HolderDriver implements ApiManagerNew.APIFETCHER {
     @Resolve
     private void setData() {
         try {
+            setVisibility();
             setDataAccordingy();
         } catch (Exception e) {
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -102,9 +103,9 @@ public class HolderDriver implements ApiManagerNew.APIFETCHER {
             rankDialog = new Dialog(context);
             rankDialog.setContentView(R.layout.holder_rate_driver_layout);
             rankDialog.setCancelable(true);
-            // This replaces the holder's bound rating bar with the dialog's. From here on, the
-            // field points at the dialog bar, and submit reads the rating from it.
-            ratingBar = (RatingBar) rankDialog.findViewById(R.id.ratingBar);
+            // The dialog's own bar, kept apart from the holder's bound one; submit reads the
+            // rating from it.
+            RatingBar ratingBar = (RatingBar) rankDialog.findViewById(R.id.ratingBar);
             TextView submitButton = (TextView) rankDialog.findViewById(R.id.submit);
             TextView driver_name = (TextView) rankDialog.findViewById(R.id.driver_name);
             ImageView image = (ImageView) rankDialog.findViewById(R.id.image);
