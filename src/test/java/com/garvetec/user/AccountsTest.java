@@ -1,6 +1,7 @@
 package com.garvetec.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,7 @@ public class AccountsTest extends AppTest {
         assertStarted(a, NewMainScreenActivity.class);
         assertTrue(session.isLoggedIn());
         assertEquals(number, session.getUserDetails().get("user_phone_number"));
+        assertFalse(app.getSharedPreferences("LoginPrefrences", 0).getAll().containsValue("secret1"));
     }
 
     @Test

@@ -287,7 +287,8 @@ public class SessionManager {
         editor.putString(USER_ALLOW_SMOKER, allow_smoker);
 
         editor.putString(USER_EMAIL, user_email);
-        editor.putString(USER_PASSWORD, user_password);
+        // Only whether the account has a password is kept, never the password itself.
+        editor.putString(USER_PASSWORD, user_password == null || user_password.isEmpty() ? "" : "1");
         editor.putString(USER_PHONE, user_phone_number);
         editor.putString(USER_LOGIN_VIA, login_via);
 
@@ -369,9 +370,11 @@ public class SessionManager {
      * Clear session details
      */
     public void logoutUser() {
-        // Clearing all data from Shared Preferences
+        // Clearing all data from Shared Preferences, the current trip's included
         editor.clear();
         editor.commit();
+        editorCurrentTrip.clear();
+        editorCurrentTrip.commit();
 
     }
 
