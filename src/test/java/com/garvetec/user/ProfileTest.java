@@ -1,6 +1,7 @@
 package com.garvetec.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -53,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +162,27 @@ public class ProfileTest extends AppTest {
         assertEquals("2", record().get("user_gender"));
         assertEquals("1009998877", record().get("UserPhone"));
         assertTrue(String.valueOf(record().get("UserProfileImage")).startsWith("data:image/jpeg;base64,"));
+    }
+
+    @Test
+    public void saveStaysWhileAnotherChangeIsUnsaved() {
+        record().put("first_name", "Rana");
+        EditProfileActivity a = start(EditProfileActivity.class, null);
+        waitFor(() -> text(a, R.id.first_name_txt).equals("Rana"));
+        type(a, R.id.last_name_txt, "Haddad");
+        type(a, R.id.first_name_txt, "Lina");
+        type(a, R.id.first_name_txt, "Rana");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.save).getVisibility());
+    }
+
+    @Test
+    public void deniedCameraIsNotAskedForAgain() {
+        EditProfileActivity a = start(EditProfileActivity.class, null);
+        click(a, R.id.iv_profile_pic_upload);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
     }
 
     private File photo() throws Exception {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -267,13 +268,12 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
         });
 
 
-        // Each watcher compares only its own field with the stored session value, so the most
-        // recent edit decides whether save is shown. Typing a field back to its stored value hides
-        // the button even if another field still differs.
+        // Each watcher shows save while any field differs from the stored session value or a
+        // picked photo is unsaved, so typing one field back to its stored value keeps the others.
         first_name_txt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!s.toString().equals("" + sessionmanager.getUserDetails().get("user_first_name"))) {
+                if (edited()) {
                     save.setVisibility(View.VISIBLE);
                 } else {
                     save.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
         edt_enter_phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!s.toString().equals("" + sessionmanager.getUserDetails().get("user_phone_number"))) {
+                if (edited()) {
                     save.setVisibility(View.VISIBLE);
                 } else {
                     save.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
         last_name_txt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!s.toString().equals("" + sessionmanager.getUserDetails().get("user_last_name"))) {
+                if (edited()) {
                     save.setVisibility(View.VISIBLE);
                 } else {
                     save.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
         emailAddressTxt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!s.toString().equals("" + sessionmanager.getUserDetails().get("user_email"))) {
+                if (edited()) {
                     save.setVisibility(View.VISIBLE);
                 } else {
                     save.setVisibility(View.GONE);
@@ -546,7 +546,8 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            cameraTask();
+            if (requestCode == RC_CAMERA_PERM && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                cameraTask();
         } catch (Exception e) {
 
         }
@@ -640,9 +641,13 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
     public String getRealPathFromURI(Uri contentUri) {
         String res = null;
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        res = cursor.getString(column_index);
+        try {
+            cursor.moveToFirst();
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            res = cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
         return res;
     }
 
@@ -743,6 +748,24 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
     }
 
     /**
+     * True while a field, gender or smoker choice differs from the session copy, or a picked photo
+     * is not yet saved.
+     */
+    private boolean edited() {
+        HashMap<String, String> user = sessionmanager.getUserDetails();
+        return !first_name_txt.getText().toString().equals("" + user.get("user_first_name"))
+                || !last_name_txt.getText().toString().equals("" + user.get("user_last_name"))
+                || !emailAddressTxt.getText().toString().equals("" + user.get("user_email"))
+                || (llPhoneVerifyLayout.getVisibility() == View.VISIBLE
+                ? !edt_enter_phone.getText().toString().equals("" + user.get("user_phone_number"))
+                : !phoneTxt.getText().toString().equals(user.get("user_phone_code") + user.get("user_phone_number")))
+                || radio1.isChecked() != user.get("user_gender").equals("1") || radio2.isChecked() != user.get("user_gender").equals("2")
+                || radio_smoke.isChecked() != user.get("user_smoker_type").equals("1")
+                || radio_non_smoker.isChecked() != user.get("user_smoker_type").equals("2")
+                || !COMPRESSES_IMAGE.equals("");
+    }
+
+    /**
      * Key 0 means a request started; any other key hides the progress dialog.
      */
     @Override
@@ -780,7 +803,9 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
                             "" + sessionmanager.getUserDetails().get("logintype"), "", null);
                     // Re-fetch, then redraw. setDataonView runs now with the new session values
                     // and again when USER_DETAILS returns. The text watchers compare against the
-                    // session, so resetting the fields to the stored values hides the save button.
+                    // session, so resetting the fields to the stored values hides the save button
+                    // once the sent photo no longer counts as unsaved.
+                    COMPRESSES_IMAGE = "";
                     viewProfileApi();
                     setDataonView();
                     break;
