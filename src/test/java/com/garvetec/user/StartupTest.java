@@ -18,11 +18,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvetec.user.activities.LoginActivity;
+import com.garvetec.user.activities.ModuleSelectionScreen;
 import com.garvetec.user.activities.NormalSignUpActivity;
 import com.garvetec.user.activities.SplashActivity;
 import com.garvetec.user.activities.newDesignPack.NewMainScreenActivity;
 import com.garvetec.user.activities.newDesignPack.onBoarding.OnBoarding;
 import com.garvetec.user.utils.SessionManager;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Method;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +40,12 @@ public class StartupTest extends AppTest {
 
     /** Runs the splash with GPS on and a fix in Cairo until it starts the next screen; returns that intent. */
     private Intent startUp() {
+        SplashActivity splash = startUp(s -> shadowOf(s).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Runs the splash with GPS on and a fix in Cairo until the condition holds. */
+    private SplashActivity startUp(Predicate<SplashActivity> until) {
         shadowOf(app).grantPermissions(FINE);
         SplashActivity splash = splash();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -44,9 +55,9 @@ public class StartupTest extends AppTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         waitFor(() -> {
             shadowOf(lm).simulateLocation(fix);
-            return shadowOf(splash).peekNextStartedActivity() != null;
+            return until.test(splash);
         });
-        return shadowOf(splash).getNextStartedActivity();
+        return splash;
     }
 
     private SplashActivity splash() {
@@ -96,6 +107,27 @@ public class StartupTest extends AppTest {
     public void loggedInSessionReachesMainScreen() {
         loggedInSession();
         assertEquals(NewMainScreenActivity.class.getName(), startUp().getComponent().getClassName());
+    }
+
+    @Test
+    public void singleTaxiSegmentOpensTheModuleSelection() throws Exception {
+        loggedInSession();
+        Method file = Class.forName("backend.ConfigApi").getDeclaredMethod("file");
+        file.setAccessible(true);
+        JsonObject segment = ((JsonObject) file.invoke(null)).getAsJsonArray("segments").get(0).getAsJsonObject();
+        segment.addProperty("slag", "TAXI");
+        try {
+            assertEquals(ModuleSelectionScreen.class.getName(), startUp().getComponent().getClassName());
+        } finally {
+            segment.addProperty("slag", "DELIVERY");
+        }
+    }
+
+    @Test
+    public void olderInstalledVersionIsOfferedTheUpdate() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.20.0";
+        startUp(s -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("A new version 1.29.41 is available on the store.", dialogMessage());
     }
 
     @Test

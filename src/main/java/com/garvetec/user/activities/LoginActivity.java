@@ -235,6 +235,7 @@ public class LoginActivity extends BaseClassFragmentActivity implements ApiManag
                     startActivity(new Intent(this, ModuleSelectionScreen.class).putExtra("app_version", version));
                 else if (segments.size() == 1 && segments.get(0).getSlag().equalsIgnoreCase("DELIVERY"))
                     startActivity(new Intent(this, NewMainScreenActivity.class).putExtra("app_version", version));
+                else startActivity(new Intent(this, ModuleSelectionScreen.class).putExtra("app_version", version));
                 finish();
             }
         } catch (Exception e) {

@@ -72,7 +72,7 @@ public class SplashActivity extends BaseInternetCheckActivity implements ApiMana
             Manifest.permission.ACCESS_FINE_LOCATION,
     };
     public static final int LOCATION_PERMISSION_REQUEST_CODE = 858;
-    public static Activity splash;
+    public Activity splash;
     /**
      * Holds "NA" until the configuration fetch replaces it with the current token.
      */
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseInternetCheckActivity implements ApiMana
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(SplashActivity.this);
         sessionManager = new SessionManager(SplashActivity.this);
 
-        // Static reference to the current instance. It is also the toast context in
+        // Reference to the current instance. It is the toast context in
         // startCheckingLoginProcedure.
         splash = this;
         // Permission and GPS checks start after 2000 ms. The request code 1 here must match the
@@ -227,7 +227,7 @@ public class SplashActivity extends BaseInternetCheckActivity implements ApiMana
             data.put("unique_no", "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
             data.put("c_lat", "latitude");
             data.put("c_long", "longitude");
-            data.put("apk_version", "1.29.41");
+            data.put("apk_version", "" + appVersionName);
             data.put("language_code", "some language code ");
             data.put("manufacture", "" + Build.MANUFACTURER);
             data.put("model", "" + Build.MODEL);
@@ -267,9 +267,9 @@ public class SplashActivity extends BaseInternetCheckActivity implements ApiMana
     }
 
     /**
-     * With more than one segment the module selection screen opens. With exactly one segment a
-     * screen opens only when its slug is DELIVERY. In every case the splash finishes. Any
-     * exception is reduced to a toast of its message.
+     * A single DELIVERY segment opens the delivery home; any other segment list opens the module
+     * selection screen. In every case the splash finishes. Any exception is reduced to a toast of
+     * its message.
      */
     private void startCheckingLoginProcedure() {
         ApporioLog.logI(TAG, "Checking login status in session");
@@ -282,6 +282,8 @@ public class SplashActivity extends BaseInternetCheckActivity implements ApiMana
                     startActivity(new Intent(SplashActivity.this, ModuleSelectionScreen.class).putExtra("app_version", appVersionName));
                 } else if (sessionManager.getAppConfig().getData().getSegments().size() == 1 && !sessionManager.getAppConfig().getData().getSegments().get(0).getSlag().equalsIgnoreCase("TAXI") && sessionManager.getAppConfig().getData().getSegments().get(0).getSlag().equalsIgnoreCase("DELIVERY")) {
                     startActivity(new Intent(SplashActivity.this, NewMainScreenActivity.class).putExtra("app_version", appVersionName));
+                } else {
+                    startActivity(new Intent(SplashActivity.this, ModuleSelectionScreen.class).putExtra("app_version", appVersionName));
                 }
             } catch (Exception ex) {
                 Toast.makeText(splash, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
