@@ -110,8 +110,8 @@ public class AboutActivity extends BaseClassFragmentActivity implements ApiManag
     public void onFetchComplete(Object data, String apicode) {
 
         try {
-            // The response is turned into a string before Gson parsing; any parse failure or
-            // missing field is swallowed and the text is left unchanged.
+            // The response is turned into a string before Gson parsing; a parse failure or
+            // missing field leaves the text unchanged and shows its message.
             ModelAboutUs modelAboutUs = SingletonGson.getInstance().fromJson("" + data, ModelAboutUs.class);
 
             // Result "1" means the page exists; its description is HTML, so it is rendered through
@@ -122,7 +122,8 @@ public class AboutActivity extends BaseClassFragmentActivity implements ApiManag
                 Snackbar.make(root, "No Pages are added from admin panel", Snackbar.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-
+            Snackbar.make(root, "" + e.getMessage(), Snackbar.LENGTH_SHORT).show();
+            ApporioLog.logE(TAG, "Exception caught while parsing " + e.getMessage());
         }
     }
 

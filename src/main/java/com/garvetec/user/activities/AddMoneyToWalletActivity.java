@@ -445,6 +445,8 @@ public class AddMoneyToWalletActivity extends BaseClassFragmentActivity implemen
                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
+            } else {
+                progressDialog.dismiss();
             }
         }
 

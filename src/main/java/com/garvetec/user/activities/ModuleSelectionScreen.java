@@ -208,7 +208,7 @@ public class ModuleSelectionScreen extends BaseClassFragmentActivity implements 
                 mSessionManager.logoutUser();
                 mSessionManager.cleartAccessToken("");
                 finish();
-                startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             case "REVERSE_GEOCODE":
                 // The response is turned into a string and then parsed. A missing address shows as

@@ -295,7 +295,7 @@ public class PriceCardActivity extends BaseClassFragmentActivity implements ApiM
 
     @Override
     public void onFetchResultZero(String requestTag, String msg) {
-        // The snackbar shows the request tag, "AREA" or "RATE_CARD".
+        // The snackbar shows the server's message, which arrives as the first argument.
         Snackbar.make(root, "" + requestTag, Snackbar.LENGTH_SHORT).show();
 
     }
