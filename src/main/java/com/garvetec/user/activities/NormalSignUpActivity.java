@@ -577,11 +577,9 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
                         sessionmanager.makUserLoggedIn();
 
                         try {
-                            // More than one segment leads to module selection. With exactly one
-                            // segment, only a DELIVERY slag opens a screen here. TAXI or any other
-                            // slag opens nothing from this block, but the activity still finishes
-                            // below.
-                            if (sessionmanager.getAppConfig().getData().getSegments().size() > 1) {
+                            // A single DELIVERY segment opens the delivery home; any other segment
+                            // list leads to module selection. The activity finishes below.
+                            if (sessionmanager.getAppConfig().getData().getSegments().size() != 1 || !sessionmanager.getAppConfig().getData().getSegments().get(0).getSlag().equalsIgnoreCase("DELIVERY")) {
                                 object = new Intent(NormalSignUpActivity.this, ModuleSelectionScreen.class);
                                 ((Intent) object).putExtra("app_version",appVersionName);
                                 startActivity((Intent) object);

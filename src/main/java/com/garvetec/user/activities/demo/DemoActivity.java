@@ -154,7 +154,7 @@ public class DemoActivity extends BaseClassFragmentActivity implements ApiManage
                 } catch (Exception e) {
                 }
                 // finish() runs even when switchToNextScreen starts nothing, for example with no
-                // segments or an unmatched slug.
+                // configuration.
                 switchToNextScreen();
                 finish();
                 break;
@@ -201,10 +201,10 @@ public class DemoActivity extends BaseClassFragmentActivity implements ApiManage
 
     private void switchToNextScreen() {
         try {
-            // More than one configured segment leads to module selection. Exactly one segment
-            // routes by its slug. Any exception, such as a missing config, is swallowed, and no
+            // A single DELIVERY segment opens the delivery home; any other segment list leads to
+            // module selection. Any exception, such as a missing config, is swallowed, and no
             // screen is started.
-            if (sessionManager.getAppConfig().getData().getSegments().size() > 1) {
+            if (sessionManager.getAppConfig().getData().getSegments().size() != 1 || !sessionManager.getAppConfig().getData().getSegments().get(0).getSlag().equalsIgnoreCase("DELIVERY")) {
                 startActivity(new Intent(this, ModuleSelectionScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             } else if (sessionManager.getAppConfig().getData().getSegments().size() == 1) {
                 if (sessionManager.getAppConfig().getData().getSegments().get(0).getSlag().equalsIgnoreCase("TAXI")) {
