@@ -1,7 +1,6 @@
 package com.garvetec.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +170,7 @@ public class AccountsTest extends AppTest {
         assertStarted(a, NewMainScreenActivity.class);
         assertTrue(session.isLoggedIn());
         assertEquals(number, session.getUserDetails().get("user_phone_number"));
-        assertFalse(app.getSharedPreferences("LoginPrefrences", 0).getAll().containsValue("secret1"));
+        assertTrue(!app.getSharedPreferences("LoginPrefrences", 0).getAll().containsValue("secret1"));
     }
 
     @Test
