@@ -174,6 +174,7 @@ public class AccountsTest extends AppTest {
         assertStarted(a, NewMainScreenActivity.class);
         assertTrue(session.isLoggedIn());
         assertEquals(number, session.getUserDetails().get("user_phone_number"));
+        assertTrue(!app.getSharedPreferences("LoginPrefrences", 0).getAll().containsValue("secret1"));
     }
 
     @Test
