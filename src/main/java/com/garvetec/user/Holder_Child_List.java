@@ -119,7 +119,7 @@ public class Holder_Child_List implements ApiManagerNew.APIFETCHER {
         }
     }
 
-    @Click(R.id.ll_item)
+    @Click(2131363042)
     public void onItemClick() {
 
         child_id = "" + mData.getId();
