@@ -29,6 +29,7 @@ import com.garvetec.user.models.delivery.response.ModelResponseCheckOut;
 import com.garvetec.user.utils.SingletonGson;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -48,12 +49,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import backend.Store;
 
@@ -229,7 +234,7 @@ public class BookingTest extends AppTest {
     }
 
     @Test
-    public void olderDeliveryHomeBooksWithTwoStops() {
+    public void olderDeliveryHomeBooksWithTwoStops() throws Exception {
         // the demo account opens the older delivery home
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
         ((EditText) demo.findViewById(R.id.demo_name)).setText("Tester");
@@ -238,7 +243,8 @@ public class BookingTest extends AppTest {
         demo.findViewById(R.id.demo_button).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(demo).peekNextStartedActivity() != null);
-        MainScreenActivity m = open(demo, MainScreenActivity.class);
+        ActivityController<MainScreenActivity> mc = Robolectric.buildActivity(MainScreenActivity.class, shadowOf(demo).getNextStartedActivity()).setup();
+        MainScreenActivity m = mc.get();
         waitFor(() -> !"".equals(((TextView) m.findViewById(R.id.pick_address_txt)).getText().toString()));
         // pickup, drop, then the receiver
         m.findViewById(R.id.ll_pickup_delivery).performClick();
@@ -279,6 +285,15 @@ public class BookingTest extends AppTest {
         handBack(m, goods, 103);
         waitFor(() -> find(m.findViewById(R.id.ph_carrier), "Motorbike") != null);
         tap(find(m.findViewById(R.id.ph_carrier), "Motorbike"));
+        // a later delivery whose time is not picked stays instant; the empty active-ride check of a resume keeps the carrier
+        m.findViewById(R.id.ll_latter_delivery).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        pickDate(m, day, "Date Picker Dialog");
+        timePicker(m).getDialog().findViewById(R.id.cancel).performClick();
+        mc.pause().resume();
+        letNoReplyOutliveTheTest();
+        waitFor(() -> true);
         m.findViewById(R.id.tv_checkout_delivery).performClick();
         waitFor(() -> shadowOf(m).peekNextStartedActivity() != null);
         CheckOutActivity co = open(m, CheckOutActivity.class);
@@ -287,6 +302,16 @@ public class BookingTest extends AppTest {
         waitFor(() -> co.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
         Map<String, Object> b = latestBooking();
         assertTrue(b.toString(), b.get("drop_location").toString().contains("Maadi"));
+        assertEquals("1", b.get("booking_type"));
+    }
+
+    @Test
+    public void goodsScreenWithoutAPackageListStillTakesTheParcels() {
+        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class, new Intent(app, GoodsActivity.class)
+                .putExtra("position", "0").putExtra("category_id", "1")).setup().get();
+        ((TextInputLayout) goods.findViewById(R.id.et_parcels)).getEditText().setText("2");
+        goods.findViewById(R.id.btnOK).performClick();
+        assertEquals("2", shadowOf(goods).getResultIntent().getStringExtra("parcel"));
     }
 
     /** Searches the place picker that from started for the text and hands the place back; returns its name. */
@@ -344,20 +369,59 @@ public class BookingTest extends AppTest {
 
     /** A checkout made for the user (as the trip form makes it) on its screen, with the carrier in TripData. */
     private CheckOutActivity checkoutScreen(String vehicle) {
+        CheckOutActivity co = checkoutScreen(vehicle, c -> { });
+        waitFor(() -> "CASH".equals(((TextView) co.findViewById(R.id.tvPaymentName)).getText().toString()));
+        return co;
+    }
+
+    /** The same with the server's checkout reply changed first. */
+    private CheckOutActivity checkoutScreen(String vehicle, Consumer<JsonObject> reply) {
         String drops = "[{\"stop\":\"0\",\"drop_latitude\":30.0626,\"drop_longitude\":31.2197,\"drop_location\":\"Zamalek\",\"status\":\"1\"}]";
         String[] fields = {"pickup_latitude", "30.0444", "pickup_longitude", "31.2357", "pick_up_locaion", "Tahrir", "vehicle_type", vehicle,
                 "booking_type", "1", "drop_location", drops, "package_array", "[{\"category_id\":\"1\",\"id\":\"11\",\"name\":\"Boxes\",\"type\":\"Packed\"}]"};
         HashMap<String, String> request = new HashMap<>();
         for (int k = 0; k < fields.length; k += 2) request.put(fields[k], fields[k + 1]);
         JsonObject c = post("user/delivery/checkout", token(), fields);
+        reply.accept(c);
         JsonObject cars = post("user/delivery/vehicleType", token(), "latitude", "30.0444", "longitude", "31.2357", "drop_location", drops,
                 "packages", "[{\"category_id\":\"1\"}]");
         TripData.getInstance().setSelectedCarrerBean(SingletonGson.getInstance().fromJson(cars.getAsJsonArray("data").get(Integer.parseInt(vehicle) - 1), ModelResponseCarrier.DataBean.class));
         Intent i = new Intent(app, CheckOutActivity.class).putExtra("CHECK_OUT_RESPONSE", SingletonGson.getInstance().fromJson(c, ModelResponseCheckOut.class))
                 .putExtra("image1", "").putExtra("image2", "").putExtra("parcel", "").putExtra("total_weight", "").putExtra("booking_type", "1").putExtra("checkoutHashMap", request);
-        CheckOutActivity co = Robolectric.buildActivity(CheckOutActivity.class, i).setup().get();
-        waitFor(() -> "CASH".equals(((TextView) co.findViewById(R.id.tvPaymentName)).getText().toString()));
-        return co;
+        return Robolectric.buildActivity(CheckOutActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void fareDetailsAddADecimalHelperChargeOnceToTheFare() {
+        CheckOutActivity co = checkoutScreen("2", c -> c.getAsJsonObject("data").addProperty("additional_mover_charge", "12.5"));
+        String fare = ((TextView) co.findViewById(R.id.tv_est)).getText().toString().trim();
+        co.findViewById(R.id.iv_increase).performClick();
+        co.findViewById(R.id.details_image).performClick();
+        EditText total = ShadowDialog.getLatestDialog().findViewById(R.id.et_mover_total_cost);
+        assertEquals(fare.split(" ")[0] + " " + new BigDecimal(fare.split(" ")[1]).add(new BigDecimal("12.5")), total.getText().toString());
+    }
+
+    @Test
+    public void paymentMethodMustBeChosenAndCannotBeOneThatIsNotOffered() throws Exception {
+        CheckOutActivity none = checkoutScreen("2", c -> c.getAsJsonObject("data").getAsJsonObject("selectedPaymentMethod").addProperty("name", ""));
+        none.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(none.getString(R.string.select_payment_method), ShadowToast.getTextOfLatestToast());
+        // the server offers a card first that cannot be taken without a saved card
+        Method file = Class.forName("backend.ConfigApi").getDeclaredMethod("file");
+        file.setAccessible(true);
+        JsonObject config = (JsonObject) file.invoke(null);
+        JsonArray given = config.getAsJsonArray("paymentOption"), cardFirst = new JsonArray();
+        for (int k : new int[]{1, 0, 2}) cardFirst.add(given.get(k));
+        config.add("paymentOption", cardFirst);
+        try {
+            CheckOutActivity co = checkoutScreen("2");
+            waitFor(() -> "CARD".equals(((TextView) co.findViewById(R.id.instant_booking_check)).getText().toString()));
+            co.findViewById(R.id.btnConfirm).performClick();
+            waitFor(() -> co.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
+            assertEquals("CASH", latestBooking().get("payment_method"));
+        } finally {
+            config.add("paymentOption", given);
+        }
     }
 
     @Test

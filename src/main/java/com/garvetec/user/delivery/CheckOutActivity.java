@@ -568,9 +568,9 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
         if (!helpers.equals("0")) {
             etHelper.setText(helpers);
         }
-        // The mover charge must parse as an int here, before the click handlers check for "0" or
-        // "".
-        BigDecimal BigDecimalMoverChargePerHour = BigDecimal.valueOf(Integer.parseInt(modelResponseCheckOut.getData().getAdditional_mover_charge()));
+        // The mover charge may be decimal; an empty one counts as 0 here, and the click handlers
+        // skip "0" and "".
+        BigDecimal BigDecimalMoverChargePerHour = new BigDecimal(modelResponseCheckOut.getData().getAdditional_mover_charge().isEmpty() ? "0" : modelResponseCheckOut.getData().getAdditional_mover_charge());
         ivDecrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -735,7 +735,7 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
         if (!helpers.equals("0")) {
             tvHelper.setText(helpers);
         }
-        BigDecimal bigDecimalMoverChargePerHour = BigDecimal.valueOf(Integer.parseInt(modelResponseCheckOut.getData().getAdditional_mover_charge()));
+        BigDecimal bigDecimalMoverChargePerHour = new BigDecimal(modelResponseCheckOut.getData().getAdditional_mover_charge().isEmpty() ? "0" : modelResponseCheckOut.getData().getAdditional_mover_charge());
 
         tvCost.setText("" + bigDecimalMoverChargePerHour);
 
@@ -1160,10 +1160,11 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
 
                     String PaymentCheck;
 
-                    // With no payment method chosen, a toast is shown and no booking request is
-                    // sent.
+                    // With no payment method chosen, the loader is closed again, a toast asks for
+                    // one and no booking request is sent.
                     if (modelResponseCheckOut.getData().getSelectedPaymentMethod().getName().equals("") || tvPaymentName.getText().toString().equals(getResources().getString(R.string.payment_method))) {
-                        PaymentCheck = "2131953143";
+                        progressDialog.dismiss();
+                        PaymentCheck = getResources().getString(R.string.select_payment_method);
                         Toast.makeText(this, PaymentCheck, Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -1445,9 +1446,10 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
                     }
                 }
             });
-            // Runs after the listener is attached. If the button was unchecked, the group reports
-            // the change and option 0 is posted to the server as the starting choice.
-            firstPaymentMethod.setChecked(true);
+            // Runs after the listener is attached. If option 0 can be taken and the button was
+            // unchecked, the group reports the change and option 0 is posted to the server as the
+            // starting choice.
+            if (modelPaymentOptions.getData().get(0).isAction()) firstPaymentMethod.setChecked(true);
         } catch (Exception e) {
             Toast.makeText(this, "error : in payment types " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -159,8 +159,8 @@ public class GoodsActivity extends BaseClassFragmentActivity {
     private static final int PRODUCT_IMAGE_2 = 101;
     String[] PERMISSIONS;
     final String Camera_permission = Manifest.permission.CAMERA;
-    final String Read_storage_permission = Manifest.permission.CAMERA;
-    final String Write_storage_permission = Manifest.permission.CAMERA;
+    final String Read_storage_permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+    final String Write_storage_permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private int MAX_PHONE_LENGTH = 10;
 
     String good_id = "";
@@ -662,7 +662,7 @@ public class GoodsActivity extends BaseClassFragmentActivity {
             } catch (Exception e) {
                 position = 0;
             }
-            setDataToViews(modelResponsePackageList, this.position);
+            if (modelResponsePackageList != null) setDataToViews(modelResponsePackageList, this.position);
             if (modelResponsePackageList == null) {
                 ApporioLog.logD("*****Intent Response Model", "null");
             } else {

@@ -189,6 +189,7 @@ public class GoodsTypeActivity extends BaseClassFragmentActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventPackageQuantity quantity) {
+        if (modelSelectedPackageList == null) return;
         int index = -1;
         ModelSelectedPackage mService = null;
         for (int i = 0; i < modelSelectedPackageList.size(); i++) {

@@ -1448,6 +1448,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     tpd.setOnCancelListener(new DialogInterface.OnCancelListener() {
       @Override
       public void onCancel(DialogInterface dialogInterface) {
+        // No time was picked: back to instant booking, as when the date picker is cancelled.
+        ll_instant.performClick();
       }
     });
     tpd.show(getFragmentManager(), "Time Picker Dialog");
@@ -1765,7 +1767,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
   public void onFetchResultZero(String message, String tag) {
     isAPiCalling = false;
     linearProgress_bar.setVisibility(View.GONE);
-    selectedCarrer = 0;
+    // Only a failed package or carrier list for the points undoes the carrier choice.
+    if (tag.equals("PACKAGE_LIST_API") || tag.equals("CARIER_LIST_API")) selectedCarrer = 0;
     if (tag.equals("DELIVERY_CHECK_OUT_API")) {
       linearMsg.setVisibility(View.VISIBLE);
       tvMsg.setText("" + message);
