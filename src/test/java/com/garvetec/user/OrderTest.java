@@ -1,11 +1,15 @@
 package com.garvetec.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +35,7 @@ import backend.Store;
 /** Order delivery: adding orders for a driver (by order number, by AWB, refused with each error code) and a driver's report. */
 public class OrderTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private static final String AHMED = "+201001234567", KARIM = "+201112223334";
     private ContainerOrderDelivery activity;
 
@@ -117,12 +122,7 @@ public class OrderTest extends AppTest {
         addOrder(false, "ORD-A" + System.nanoTime(), AHMED);
         addOrder(false, "ORD-B" + System.nanoTime(), AHMED);
         lastShipment().put("status", "3");
-        open(new Intent(app, ContainerOrderDelivery.class).putExtra("t", "1"));
-        RecyclerView drivers = activity.findViewById(R.id.drivers_rv);
-        waitFor(() -> drivers.getAdapter() != null && drivers.getAdapter().getItemCount() == 3);
-        drivers.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        drivers.layout(0, 0, 1000, 3000);
-        drivers.getChildAt(0).performClick();
+        reportOfFirstDriver();
         waitFor(() -> activity.findViewById(R.id.orders_number) != null && "2".equals(text(R.id.orders_number)));
         assertEquals("Ahmed Hassan", text(R.id.driver_name));
         assertEquals("1", text(R.id.delivered_number));
@@ -135,6 +135,49 @@ public class OrderTest extends AppTest {
         lastShipment().put("created_date", LocalDate.now().minusDays(1).toString());
         activity.findViewById(R.id.today).performClick();
         waitFor(() -> "1".equals(text(R.id.orders_number)));
+    }
+
+    @Test
+    public void driverReportCountsAShipmentWithoutATotalAsNoCash() {
+        formReady();
+        addOrder(false, "ORD-N" + System.nanoTime(), AHMED);
+        lastShipment().put("status", "3");
+        lastShipment().remove("total_collection");
+        reportOfFirstDriver();
+        waitFor(() -> activity.findViewById(R.id.orders_number) != null && "1".equals(text(R.id.orders_number)));
+        assertEquals("1", text(R.id.delivered_number));
+        assertEquals("0.0", text(R.id.delivered_cash));
+    }
+
+    @Test
+    public void aRefusedCameraOrPhonePermissionIsNotAskedForAgainAtOnce() {
+        formReady();
+        activity.findViewById(R.id.check_awb).performClick();
+        activity.findViewById(R.id.open_scanner).performClick();
+        refuseThePermission();
+        reportOfFirstDriver();
+        waitFor(() -> activity.findViewById(R.id.driver_number) != null);
+        activity.findViewById(R.id.driver_number).performClick();
+        refuseThePermission();
+    }
+
+    /** Answers the permission request as the system does, with a refusal; no new request may follow. */
+    private void refuseThePermission() {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(NAMES, asked.getStringArrayExtra(NAMES)).putExtra(RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+        waitFor(() -> true);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** Opens the drivers' report and taps the first driver. */
+    private void reportOfFirstDriver() {
+        open(new Intent(app, ContainerOrderDelivery.class).putExtra("t", "1"));
+        RecyclerView drivers = activity.findViewById(R.id.drivers_rv);
+        waitFor(() -> drivers.getAdapter() != null && drivers.getAdapter().getItemCount() == 3);
+        drivers.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        drivers.layout(0, 0, 1000, 3000);
+        drivers.getChildAt(0).performClick();
     }
 
     @SuppressWarnings("unchecked")

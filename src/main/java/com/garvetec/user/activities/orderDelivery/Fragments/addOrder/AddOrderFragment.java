@@ -3,6 +3,7 @@ package com.garvetec.user.activities.orderDelivery.Fragments.addOrder;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -187,11 +188,12 @@ public class AddOrderFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Re-runs cameraTask for any request code. cameraTask checks the camera permission again
-        // before it navigates.
+        // Re-runs cameraTask only once the camera permission was granted; a refusal does not ask
+        // again.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            cameraTask();
+            if (requestCode == RC_CAMERA_PERM && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                cameraTask();
 
 
         } catch (Exception e) {

@@ -64,8 +64,7 @@ public class DataItem{
 	private String customerName;
 
 	/**
-	 * Boxed so JSON null or a missing key can be stored. The getter below unboxes it, so it must
-	 * be present before getTotalCollection is called.
+	 * Boxed so JSON null or a missing key can be stored; getTotalCollection then gives 0.
 	 */
 	@SerializedName("total_collection")
 	private Double totalCollection;
@@ -139,11 +138,10 @@ public class DataItem{
 	}
 
 	/**
-	 * Unboxes totalCollection, so it throws NullPointerException when total_collection was null or
-	 * absent.
+	 * A total_collection that was null or absent counts as 0.
 	 */
 	public double getTotalCollection(){
-		return totalCollection;
+		return totalCollection == null ? 0 : totalCollection;
 	}
 
 	public String getStatus() {

@@ -140,9 +140,9 @@ public class DriverShipmentDetailsFragment extends Fragment {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            // Runs after any permission result whatever the requestCode. callingTask checks the
-            // grant itself and asks again if it was refused.
-            callingTask(driver.getDriver_mobile());
+            // Calls only once the phone permission was granted; a refusal does not ask again.
+            if (requestCode == TELEPHONE_PERM && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                callingTask(driver.getDriver_mobile());
         } catch (Exception e) {
 
         }
