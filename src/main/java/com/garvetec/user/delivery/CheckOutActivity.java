@@ -1867,9 +1867,8 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
                 now.get(Calendar.MINUTE),
                 false
         );
-        // The minimum time applies only when the chosen day-of-month equals today's day-of-month.
-        // Month and year are not compared.
-        if (Calendar.getInstance().getTime().getDate() == dayOfMonth) {
+        // The minimum time applies only when the chosen date is today.
+        if (Calendar.getInstance().getTime().getDate() == dayOfMonth && now.get(Calendar.MONTH) == monthOfYear && now.get(Calendar.YEAR) == year) {
 
             Date dt = Calendar.getInstance().getTime();
             try {

@@ -1428,9 +1428,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     TimePickerDialog tpd = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
     int activeDate = Calendar.getInstance().getTime().getDate();
     int SelectedDate = dayOfMonth;
-    // Only the day of the month is compared. The minimum time applies whenever the picked day
-    // number equals today's.
-    if (activeDate == SelectedDate) {
+    // The minimum time applies only when the picked date is today.
+    if (activeDate == SelectedDate && now.get(Calendar.MONTH) == monthOfYear && now.get(Calendar.YEAR) == year) {
       final Calendar calendar = Calendar.getInstance();
       Date currentDate = calendar.getTime();
       try {

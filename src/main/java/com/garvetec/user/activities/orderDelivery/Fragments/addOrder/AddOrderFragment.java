@@ -580,11 +580,14 @@ public class AddOrderFragment extends Fragment {
             }
         });
 
-        // Any add error shows a toast and lets the user press save again.
+        // Any add error shows a toast and lets the user press save again. It is cleared as the
+        // response is, so observing the view again does not show it twice.
         mViewModel.ErrorMutableLiveData.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
+                if (s == null) return;
                 Toast.makeText(getContext(), "Error : " + s, Toast.LENGTH_LONG).show();
+                mViewModel.ErrorMutableLiveData.postValue(null);
 
                 mSave.setEnabled(true);
                 mSave.setClickable(true);
