@@ -36,13 +36,13 @@ final class HomeApi {
                     Json.map("booking_id", RideApi.str(b, "id"), "booking_status", "" + RideApi.status(b)));
         }));
         r.on("map-load", req -> {
-            double[] a = point(req.param("start_point", "")), z = point(req.param("final_point", ""));
-            if (a == null || z == null) return Json.fail("start_point and final_point are required");
+            double[] start = point(req.param("start_point", "")), end = point(req.param("final_point", ""));
+            if (start == null || end == null) return Json.fail("start_point and final_point are required");
             List<double[]> pts = new ArrayList<>();
-            pts.add(a);
-            double[] w = point(req.param("way_point", "").replace("|", ""));
-            if (w != null) pts.add(w);
-            pts.add(z);
+            pts.add(start);
+            double[] wayPoint = point(req.param("way_point", "").replace("|", ""));
+            if (wayPoint != null) pts.add(wayPoint);
+            pts.add(end);
             List<Object> steps = new ArrayList<>();
             for (int i = 0; i + 1 < pts.size(); i++) steps.add(Json.map("polyline", Json.map("points", line(pts.get(i), pts.get(i + 1)))));
             return Json.map("status", "OK", "routes", List.of(Json.map("legs", List.of(Json.map("steps", steps)))));

@@ -72,9 +72,8 @@ final class PagesApi {
     }
 
     /** Adds a message to the user's notifications. */
-    @SuppressWarnings("unchecked")
     static void notify(String userId, String title, String message) {
-        ((List<Object>) notifications(userId)).add(Json.map("title", title, "message", message, "type", "message", "created_at", now()));
+        notifications(userId).add(Json.map("title", title, "message", message, "type", "message", "created_at", now()));
     }
 
     @SuppressWarnings("unchecked")

@@ -110,7 +110,7 @@ public final class RideApi {
 
     /** Writes the status in the type the booking was created with and queues its push. */
     static void setStatus(Map<String, Object> b, int s) {
-        b.put("booking_status", b.get("booking_status") instanceof String ? "" + s : (Object) s);
+        b.put("booking_status", b.get("booking_status") instanceof String ? "" + s : s);
         b.put("status_time_" + s, System.currentTimeMillis());
         queuePush(b, s);
     }
@@ -188,15 +188,15 @@ public final class RideApi {
 
     /** The fare scaled by the distance actually driven against the booked one (the destination may have moved). */
     static double finalAmount(Map<String, Object> b) {
-        double[] booked0 = b.containsKey("booked_drop_latitude") ? new double[]{num(b, "booked_drop_latitude"), num(b, "booked_drop_longitude")} : drop(b);
-        double booked = km(pickup(b), booked0), driven = km(pickup(b), drop(b));
+        double[] bookedDrop = b.containsKey("booked_drop_latitude") ? new double[]{num(b, "booked_drop_latitude"), num(b, "booked_drop_longitude")} : drop(b);
+        double booked = km(pickup(b), bookedDrop), driven = km(pickup(b), drop(b));
         double fare = booked > 0.01 ? amount(b) * driven / booked : amount(b);
         return Math.round(fare * 100) / 100.0;
     }
 
-    static double km(double[] a, double[] c) {
-        double dLat = Math.toRadians(c[0] - a[0]), dLng = Math.toRadians(c[1] - a[1]);
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(c[0])) * Math.pow(Math.sin(dLng / 2), 2);
+    static double km(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(h));
     }
 
@@ -255,18 +255,17 @@ public final class RideApi {
         double[] target = toDrop ? drop(b) : pickup(b), car = {num(b, "driver_lat"), num(b, "driver_lng")};
         if (!b.containsKey("driver_lat")) car = pickup(b);
         double left = km(car, target);
-        Map<String, Object> m = Json.map(
-                "movable_marker_type", Json.map("driver_marker_name", d(b, "marker"), "driver_marker_lat", "" + car[0], "driver_marker_long", "" + car[1],
+        return Json.map(
+                "movable_marker_type", Json.map("driver_marker_name", driverValue(b, "marker"), "driver_marker_lat", "" + car[0], "driver_marker_long", "" + car[1],
                         "driver_marker_bearing", str(b, "driver_bearing").isEmpty() ? "0" : str(b, "driver_bearing"), "driver_marker_accuracy", "10"),
                 "stil_marker", Json.map("marker_type", toDrop ? "DROP" : "PICK", "marker_lat", "" + target[0], "marker_long", "" + target[1]),
                 "location", Json.map("location_color", toDrop ? "E74C3C" : "2ECC71", "location_text", str(b, "drop_location"),
                         "estimate_driver_time", s == 1002 || s == 1004 ? Math.max(1, Math.round(left / 30 * 60)) + " min" : "", "location_editable", s <= 1004),
                 "polydata", Json.map("polyline", s == 1002 || s == 1004 ? encode(car, target) : "", "polyline_color", "000000", "polyline_width", "6"),
                 "cancelable", s <= 1003, "tip_status", s >= 1002 && s <= 1004 && !b.containsKey("tip_amount"));
-        return m;
     }
 
-    private static String d(Map<String, Object> b, String key) {
+    private static String driverValue(Map<String, Object> b, String key) {
         Map<String, Object> d = driver(b);
         return d == null ? "" : "" + d.get(key);
     }

@@ -161,8 +161,7 @@ final class TripsApi {
     }
 
     private static String mapUrl(double[]... pts) {
-        StringBuilder u = new StringBuilder("https://maps.googleapis.com/maps/api/staticmap?path=enc:").append(RideApi.encode(pts));
-        return u.toString();
+        return "https://maps.googleapis.com/maps/api/staticmap?path=enc:" + RideApi.encode(pts);
     }
 
     private static Map<String, Object> details(Map<String, Object> b) {
@@ -170,7 +169,7 @@ final class TripsApi {
         boolean ended = s == 1005;
         Map<String, Object> d = RideApi.driver(b);
         String km = String.format(Locale.US, "%.1f km", RideApi.km(RideApi.pickup(b), RideApi.drop(b)));
-        Map<String, Object> m = Json.map(
+        return Json.map(
                 "button_visibility", Json.map("track", s >= 1002 && s <= 1004, "cancel", s <= 1003, "mail_invoice", ended, "support", true, "coupon", s == 1001),
                 "holder_map_image", Json.map("visibility", true, "data", Json.map("map_image", mapUrl(RideApi.pickup(b), RideApi.drop(b)))),
                 "holder_travel_map_image", Json.map("visibility", ended, "data", Json.map("actual_Map_image", ended ? mapUrl(RideApi.pickup(b), RideApi.drop(b)) : "no-image")),
@@ -187,7 +186,6 @@ final class TripsApi {
                         "rating", "" + d.get("rating"), "rating_button_enable", ended && !b.containsKey("driver_rating"), "rating_button_visibility", ended, "rating_visibility", true)),
                 "holder_metering", Json.map("visibility", ended, "data", Json.map("distance", km, "time", minutes(b))),
                 "holder_receipt", Json.map("visibility", ended || s < 1005, "data", receipt(b)));
-        return m;
     }
 
     private static Map<String, Object> fare(Map<String, Object> b, Map<String, Object> u) {
