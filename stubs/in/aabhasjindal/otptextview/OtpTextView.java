@@ -24,9 +24,9 @@ public class OtpTextView extends AppCompatEditText {
         setGravity(Gravity.CENTER);
         setLetterSpacing(0.5f);
         addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-            public void onTextChanged(CharSequence s, int a, int b, int c) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
             public void afterTextChanged(Editable s) { setTextColor(normalColor); }
         });

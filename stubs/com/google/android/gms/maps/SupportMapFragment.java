@@ -86,11 +86,11 @@ public class SupportMapFragment extends Fragment {
             setBackgroundColor(Color.rgb(232, 234, 237));
         }
 
-        private float sx(LatLng p) {
+        private float screenX(LatLng p) {
             return (float) ((GoogleMap.x(p.longitude) - GoogleMap.x(map.getCameraPosition().target.longitude)) * map.worldPx() + getWidth() / 2f);
         }
 
-        private float sy(LatLng p) {
+        private float screenY(LatLng p) {
             return (float) ((GoogleMap.y(p.latitude) - GoogleMap.y(map.getCameraPosition().target.latitude)) * map.worldPx() + getHeight() / 2f);
         }
 
@@ -101,7 +101,7 @@ public class SupportMapFragment extends Fragment {
             for (Polyline line : map.polylines) {
                 Path path = new Path();
                 for (LatLng p : line.getPoints()) {
-                    if (path.isEmpty()) path.moveTo(sx(p), sy(p)); else path.lineTo(sx(p), sy(p));
+                    if (path.isEmpty()) path.moveTo(screenX(p), screenY(p)); else path.lineTo(screenX(p), screenY(p));
                 }
                 paint.setColor(line.getColor());
                 paint.setStrokeWidth(line.getWidth());
@@ -111,7 +111,7 @@ public class SupportMapFragment extends Fragment {
             }
             paint.setStyle(Paint.Style.FILL);
             for (Marker m : map.markers) {
-                float x = sx(m.getPosition()), y = sy(m.getPosition());
+                float x = screenX(m.getPosition()), y = screenY(m.getPosition());
                 Bitmap icon = m.getIcon() == null ? null : m.getIcon().getBitmap(getContext());
                 canvas.save();
                 canvas.rotate(m.getRotation(), x, y);
