@@ -55,14 +55,14 @@ public abstract class AppTest {
      */
     @After
     public void letNoReplyOutliveTheTest() throws Exception {
-        okhttp3.Dispatcher[] clients = {client(com.garvetec.user.utils.ApiManagerNew.class, "client"),
-                client(com.androidnetworking.common.ANRequest.class, "CLIENT"), InitRetrofitJava.okHttpClient.dispatcher()};
+        okhttp3.Dispatcher[] dispatchers = {dispatcher(com.garvetec.user.utils.ApiManagerNew.class, "client"),
+                dispatcher(com.androidnetworking.common.ANRequest.class, "CLIENT"), InitRetrofitJava.okHttpClient.dispatcher()};
         long end = System.currentTimeMillis() + 10_000;
-        for (okhttp3.Dispatcher d : clients)
+        for (okhttp3.Dispatcher d : dispatchers)
             while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
     }
 
-    private static okhttp3.Dispatcher client(Class<?> owner, String field) throws Exception {
+    private static okhttp3.Dispatcher dispatcher(Class<?> owner, String field) throws Exception {
         java.lang.reflect.Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
         return ((okhttp3.OkHttpClient) f.get(null)).dispatcher();

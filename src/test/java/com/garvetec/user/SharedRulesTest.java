@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the jobs rest on: how a backend reply reaches the callbacks, and the CPF check digits. */
+/** Rules that every area rests on: how a backend reply reaches the callbacks, and the CPF check digits. */
 public class SharedRulesTest extends AppTest {
 
     private List<String> post(String path, String userName) {
