@@ -128,7 +128,7 @@ public class ChildListActivity extends BaseClassFragmentActivity implements ApiM
         }
 
 
-        // The tag includes a space and must match the one used in deleteDriver.
+        // The tag includes a space and must match the one used in deleteChild.
         if (APIname.equals("DELETE CHILD")) {
             Model_ChildList_Delete model_childList_delete = SingletonGson.getInstance().fromJson("" + response, Model_ChildList_Delete.class);
             if (model_childList_delete.getResult().equals("1")) {
@@ -149,11 +149,11 @@ public class ChildListActivity extends BaseClassFragmentActivity implements ApiM
     }
 
     @Override
-    public void onFetchResultZero(String APIname, String result) {
+    public void onFetchResultZero(String message, String tag) {
         // Runs for whichever request returned a zero result; the message comes first and the tag
         // second. A list reload with no members also drops the rows still shown.
         no_member.setVisibility(View.VISIBLE);
-        if (result.equals("CHILD_DETAILS")) {
+        if (tag.equals("CHILD_DETAILS")) {
             placeholder.removeAllViews();
         }
 
@@ -163,11 +163,11 @@ public class ChildListActivity extends BaseClassFragmentActivity implements ApiM
     /**
      * Sends the member id under the key "id". The reply is handled under the "DELETE CHILD" tag.
      */
-    public void deleteDriver(String driver_id) {
-        Log.d("**driver_id", driver_id);
+    public void deleteChild(String childId) {
+        Log.d("**driver_id", childId);
         try {
             HashMap<String, String> detail = new HashMap<>();
-            detail.put("id", driver_id);
+            detail.put("id", childId);
             apiManagerNew._post("DELETE CHILD", "https://backend.example/main-v2.1/public/api/user/DeleteFamilyMember", detail, sessionManager);
 
         } catch (Exception e) {
@@ -178,10 +178,10 @@ public class ChildListActivity extends BaseClassFragmentActivity implements ApiM
     /**
      * Returns the chosen id to the calling screen and closes this one.
      */
-    public void getData(String driver_id) {
-        Log.d("**driver_id", driver_id);
+    public void getData(String childId) {
+        Log.d("**driver_id", childId);
         Intent intent = new Intent();
-        intent.putExtra("child_id", driver_id);
+        intent.putExtra("child_id", childId);
         setResult(113, intent);
         finish();
     }

@@ -114,7 +114,7 @@ public class Holder_Child_List implements ApiManagerNew.APIFETCHER {
 
         // Deletion goes through ChildListActivity only. In any other host the tap is ignored.
         if (activity instanceof ChildListActivity) {
-            ((ChildListActivity) activity).deleteDriver(child_id);
+            ((ChildListActivity) activity).deleteChild(child_id);
 
         }
     }
