@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.gson.Gson;
 import com.garvetec.user.R;
 import com.garvetec.user.activities.newDesignPack.home_screen_fragments.baseClasses.BaseFragment;
 import com.garvetec.user.holders.HolderActiveRide;
@@ -39,7 +38,7 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
      * This instance's module, read in onCreate from the arguments that newInstance sets, so it
      * outlives a re-created fragment and differs between instances.
      */
-    String selectedModule1;
+    String selectedModule;
     private ApiManagerNew apiManagerNew;
     private SessionManager sessionManager;
     private Unbinder unbinder;
@@ -71,7 +70,7 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        selectedModule1 = getArguments().getString("selectedModule");
+        selectedModule = getArguments().getString("selectedModule");
         // This fragment is the callback target for the manager's request state and results.
         apiManagerNew = new ApiManagerNew(this, getActivity());
         sessionManager = new SessionManager(getActivity());
@@ -101,7 +100,7 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
      * tag. The current rows are removed here because onFetchComplete only appends.
      */
     private void callActiveAPI() throws Exception {
-        if ("2".equals(selectedModule1)) {
+        if ("2".equals(selectedModule)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "2");
             String url = "https://api.example/main-v2.1/public/api/user/booking/history/active";
@@ -148,8 +147,7 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
     public void onFetchComplete(Object result, String tag) {
         try {
 
-            Gson gson = SingletonGson.getInstance();
-            ModelFragmentActiveRideds modelFragmentActiveRideds = gson.fromJson("" + result, ModelFragmentActiveRideds.class);
+            ModelFragmentActiveRideds modelFragmentActiveRideds = SingletonGson.getInstance().fromJson("" + result, ModelFragmentActiveRideds.class);
             placeHolder.setVisibility(View.VISIBLE);
             tvNoRecordFound.setVisibility(View.GONE);
 
@@ -168,7 +166,7 @@ public class ActiveFragment extends BaseFragment implements ApiManagerNew.APIFET
      * Hides the list and shows the empty label; onFetchComplete shows the list again.
      */
     @Override
-    public void onFetchResultZero(String tag, String msg) {
+    public void onFetchResultZero(String message, String tag) {
         try {
             placeHolder.setVisibility(View.GONE);
             if (tvNoRecordFound != null) {

@@ -72,14 +72,14 @@ public class CarFragmentWithCategories extends BaseFragment {
         try {
             if (categoryBean != null) {
                 placeholder.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-                // Example: 2 services and 3 vehicles give cPosition 5. Rows 0–1 are services and
+                // Example: 2 services and 3 vehicles give itemCount 5. Rows 0–1 are services and
                 // rows 2–4 are vehicles 0–2.
-                int aPosition = categoryBean.getService().size();
-                int bPosition = categoryBean.getVehicle().size();
-                int cPosition = aPosition + bPosition;
+                int serviceCount = categoryBean.getService().size();
+                int vehicleCount = categoryBean.getVehicle().size();
+                int itemCount = serviceCount + vehicleCount;
                 // services come first, followed by vehicles
-                for (int i = 0; i < cPosition; i++) {
-                    placeholder.addView(new HolderCarItems(categoryBean, placeholder, aPosition, bPosition, cPosition, i, vehicleCounter));
+                for (int i = 0; i < itemCount; i++) {
+                    placeholder.addView(new HolderCarItems(categoryBean, placeholder, serviceCount, vehicleCount, itemCount, i, vehicleCounter));
                 }
                 // 100 px per row, so 5 rows give a minimum width of 500.
                 placeholder.setMinimumWidth(placeholder.getViewResolverCount() * 100);
@@ -144,20 +144,20 @@ public class CarFragmentWithCategories extends BaseFragment {
         int mPosition;
         private PlaceHolderView mPlaceHolderView;
         private ModelViewWithCategories.DataBean.CategoryBean categoryBean;
-        int aPosition;
-        int bPosition;
-        int cPosition;
-        int i;
-        int kPosition;
+        int serviceCount;
+        int vehicleCount;
+        int itemCount;
+        int index;
+        int vehicleCounter;
 
-        public HolderCarItems(ModelViewWithCategories.DataBean.CategoryBean categoryBean, PlaceHolderView placeholder, int aPosition, int bPosition, int cPosition, int i, int kPosition) {
+        public HolderCarItems(ModelViewWithCategories.DataBean.CategoryBean categoryBean, PlaceHolderView placeholder, int serviceCount, int vehicleCount, int itemCount, int index, int vehicleCounter) {
             this.categoryBean = categoryBean;
             this.mPlaceHolderView = placeholder;
-            this.aPosition = aPosition;
-            this.bPosition = bPosition;
-            this.cPosition = cPosition;
-            this.i = i;
-            this.kPosition = kPosition;
+            this.serviceCount = serviceCount;
+            this.vehicleCount = vehicleCount;
+            this.itemCount = itemCount;
+            this.index = index;
+            this.vehicleCounter = vehicleCounter;
         }
 
         @Resolve
@@ -168,19 +168,19 @@ public class CarFragmentWithCategories extends BaseFragment {
             } else {
                 selectedBox.setVisibility(android.view.View.GONE);
             }
-            Log.e("aPosition", "" + aPosition);
-            Log.e("bPosition", "" + bPosition);
-            Log.e("cPosition", "" + cPosition);
-            // Row index below the service count means a service; otherwise the vehicle index is i
-            // minus the service count. Only vehicle rows load an image.
-            if (i < aPosition) {
-                carName.setText("" + categoryBean.getService().get(i).getServiceName());
+            Log.e("aPosition", "" + serviceCount);
+            Log.e("bPosition", "" + vehicleCount);
+            Log.e("cPosition", "" + itemCount);
+            // Row index below the service count means a service; otherwise the vehicle index is
+            // index minus the service count. Only vehicle rows load an image.
+            if (index < serviceCount) {
+                carName.setText("" + categoryBean.getService().get(index).getServiceName());
             } else {
-                Log.e("*****kPosition", "" + kPosition);
-                Glide.with(getActivity()).load(categoryBean.getVehicle().get(i - aPosition).getVehicleTypeImage()).into(carImage);
-                carName.setText("" + categoryBean.getVehicle().get(i - aPosition).getVehicleTypeName());
+                Log.e("*****kPosition", "" + vehicleCounter);
+                Glide.with(getActivity()).load(categoryBean.getVehicle().get(index - serviceCount).getVehicleTypeImage()).into(carImage);
+                carName.setText("" + categoryBean.getVehicle().get(index - serviceCount).getVehicleTypeName());
                 // Changes only this holder's copy.
-                kPosition++;
+                vehicleCounter++;
 
             }
         }
@@ -190,12 +190,12 @@ public class CarFragmentWithCategories extends BaseFragment {
             // refresh() re-resolves every row, which moves the selection box to the clicked row.
             SELECTED_CAR_POSITION = mPosition;
             placeholder.refresh();
-            // Assumes the row position matches the construction index i, so the service/vehicle
+            // Assumes the row position matches the construction index, so the service/vehicle
             // split agrees with setdata.
-            if (SELECTED_CAR_POSITION < aPosition) {
+            if (SELECTED_CAR_POSITION < serviceCount) {
                 Log.e("IDDDSERVICE", "" + categoryBean.getService().get(SELECTED_CAR_POSITION).getId());
             } else {
-                Log.e("IDDDVEHICLE", "" + categoryBean.getVehicle().get(SELECTED_CAR_POSITION - aPosition).getId());
+                Log.e("IDDDVEHICLE", "" + categoryBean.getVehicle().get(SELECTED_CAR_POSITION - serviceCount).getId());
             }
         }
     }
