@@ -22,7 +22,7 @@ import java.util.List;
 @Layout(R.layout.holder_fare_estimate)
 public class HolderShowFareEstimate {
     @View(R.id.linearlayout)
-    LinearLayout highllinearlayoutightedText;
+    LinearLayout receiptLayout;
     LayoutInflater mInflater;
     List<ModelCheckOut.DataBean.EstimateReceiptBean> estimate_receipt;
     private Context context;
@@ -37,9 +37,9 @@ public class HolderShowFareEstimate {
     private void setData(){
         // The rows of an earlier resolve go first, so a rebind shows each row once. An empty list
         // leaves the layout empty. This loop is outside any try, so a null list throws.
-        highllinearlayoutightedText.removeAllViews();
+        receiptLayout.removeAllViews();
         for(int i=0;i<estimate_receipt.size();i++){
-                highllinearlayoutightedText.addView(getView(estimate_receipt.get(i)));
+                receiptLayout.addView(getView(estimate_receipt.get(i)));
         }
 
     }
@@ -49,9 +49,9 @@ public class HolderShowFareEstimate {
      */
     private android.view.View getView(ModelCheckOut.DataBean.EstimateReceiptBean data){
         android.view.View view = mInflater.inflate(R.layout.item_receipt, null, true);
-        TextView highlighted_text=(TextView)view.findViewById(R.id.highlighted_text);
-        TextView highlighted_small_text=(TextView)view.findViewById(R.id.highlighted_small_text);
-        TextView value_text=(TextView)view.findViewById(R.id.value_text);
+        TextView highlighted_text=view.findViewById(R.id.highlighted_text);
+        TextView highlighted_small_text=view.findViewById(R.id.highlighted_small_text);
+        TextView value_text=view.findViewById(R.id.value_text);
         try {
             setViewData(data,highlighted_text,highlighted_small_text,value_text);
             setViewVisibility(data,highlighted_text,highlighted_small_text,value_text);

@@ -16,7 +16,7 @@ import com.sam.placer.annotations.View;
 @Layout(R.layout.holder_package_item)
 public class HolderTransferPackageItem {
     @View(R.id.package_name)
-    TextView packageN;
+    TextView packageName;
     private ModelViewServcesAndCars.DataBean.ServiceTypesBean.PackageBean data;
     private Context context;
     private PlaceHolderView mPlaceHolderView;
@@ -36,7 +36,7 @@ public class HolderTransferPackageItem {
     private void setdata(){
         try {
             // A null name is shown as "null". A null data throws, and the exception is logged.
-            packageN.setText(data.getName()+"");
+            packageName.setText(data.getName()+"");
         }catch (Exception e){
             Log.e("EXCEPTION",e.getMessage());
         }

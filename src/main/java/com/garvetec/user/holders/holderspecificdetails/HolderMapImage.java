@@ -32,11 +32,11 @@ import java.util.HashMap;
 public class HolderMapImage {
 
     @View(R.id.map_mage)
-    ImageView map_mage;
+    ImageView mapImageView;
     @View(R.id.actual_map_Image)
-    ImageView actual_map_Image;
+    ImageView actualMapImageView;
     @View(R.id.maps_llayout)
-    LinearLayout linerLayout;
+    LinearLayout mapsLayout;
 
     @View(R.id.estimate_price)
     TextView estimate_price;
@@ -82,7 +82,6 @@ public class HolderMapImage {
         this.activity = activity;
         this.mapImage = mapImage;
         this.actualMapImage = actual_image;
-        this.estimateActualData = new HashMap<>();
         this.estimateActualData = estimateActualData;
 
         Log.e(TAG, "HolderMapImage: map " + actual_image);
@@ -127,21 +126,21 @@ public class HolderMapImage {
     }
 
     private void setMapImages(int height) {
-        map_mage.requestLayout();
-        map_mage.getLayoutParams().height = height;
+        mapImageView.requestLayout();
+        mapImageView.getLayoutParams().height = height;
         imageheight = height;
         // mapImage must already carry a query string, because "&size=" is appended to it. For
         // example, 1080 px wide at 420 dpi requests "&size=1080x480".
-        Glide.with(context).load(mapImage + "&size=" + imagewidth + "x" + imageheight).into(map_mage);
+        Glide.with(context).load(mapImage + "&size=" + imagewidth + "x" + imageheight).into(mapImageView);
 
         // A URL containing "no-image" counts as having no actual map. The actual map and the
         // figures row then stay in their layout state.
         if (actualMapImage != null && !actualMapImage.contains("no-image")) {
             setEstimateActualData();
-            actual_map_Image.setVisibility(android.view.View.VISIBLE);
-            actual_map_Image.requestLayout();
-            actual_map_Image.getLayoutParams().height = height;
-            Glide.with(context).load("" + actualMapImage).into(actual_map_Image);
+            actualMapImageView.setVisibility(android.view.View.VISIBLE);
+            actualMapImageView.requestLayout();
+            actualMapImageView.getLayoutParams().height = height;
+            Glide.with(context).load("" + actualMapImage).into(actualMapImageView);
 
         }
 

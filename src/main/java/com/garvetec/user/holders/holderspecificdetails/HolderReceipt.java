@@ -35,17 +35,17 @@ public class HolderReceipt {
         linearLayout.removeAllViews();
         for (ModelFare.DataBean.HolderRideInfoBean.StaticValuesBean row : mData.getData()) {
             android.view.View view = LayoutInflater.from(context).inflate(R.layout.item_receipt, linearLayout, false);
-            TextView[] t = {view.findViewById(R.id.highlighted_text), view.findViewById(R.id.highlighted_small_text), view.findViewById(R.id.value_text)};
+            TextView[] views = {view.findViewById(R.id.highlighted_text), view.findViewById(R.id.highlighted_small_text), view.findViewById(R.id.value_text)};
             String[] text = {row.getHighlighted_text(), row.getSmall_text(), row.getValue_text()};
             String[] style = {row.getHighlighted_style(), row.getSmall_text_style(), row.getValue_text_style()};
             String[] color = {row.getHighlighted_text_color(), row.getSmall_text_color(), row.getValue_text_color()};
             boolean[] shown = {row.isHighlighted_visibility(), row.isSmall_text_visibility(), row.isValue_textvisibility()};
             for (int i = 0; i < 3; i++) {
-                t[i].setText("" + text[i]);
-                t[i].setVisibility(shown[i] ? android.view.View.VISIBLE : android.view.View.GONE);
-                t[i].setTypeface(null, "BOLD".equals(style[i]) ? Typeface.BOLD : Typeface.NORMAL);
+                views[i].setText("" + text[i]);
+                views[i].setVisibility(shown[i] ? android.view.View.VISIBLE : android.view.View.GONE);
+                views[i].setTypeface(null, "BOLD".equals(style[i]) ? Typeface.BOLD : Typeface.NORMAL);
                 try {
-                    t[i].setTextColor(Color.parseColor("#" + color[i]));
+                    views[i].setTextColor(Color.parseColor("#" + color[i]));
                 } catch (Exception e) {
                     ApporioLog.logE("HolderReceipt", "" + e.getMessage());
                 }
