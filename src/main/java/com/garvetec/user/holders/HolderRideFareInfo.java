@@ -218,9 +218,9 @@ public class HolderRideFareInfo {
      */
     private android.view.View getView(ModelFare.DataBean.HolderRideInfoBean.StaticValuesBean data) {
         android.view.View view = mInflater.inflate(R.layout.item_receipt, null, true);
-        TextView highlighted_text = (TextView) view.findViewById(R.id.highlighted_text);
-        TextView highlighted_small_text = (TextView) view.findViewById(R.id.highlighted_small_text);
-        TextView value_text = (TextView) view.findViewById(R.id.value_text);
+        TextView highlighted_text = view.findViewById(R.id.highlighted_text);
+        TextView highlighted_small_text = view.findViewById(R.id.highlighted_small_text);
+        TextView value_text = view.findViewById(R.id.value_text);
         try {
             setViewData(data, highlighted_text, highlighted_small_text, value_text);
             setViewVisibility(data, highlighted_text, highlighted_small_text, value_text);
@@ -237,7 +237,7 @@ public class HolderRideFareInfo {
         // On Android 11 and later the receipt goes through MediaStore on the calling thread. Older
         // versions write a file in a background task.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            tackeScreenFromandroid11(all_view);
+            takeScreenshotOnAndroid11(all_view);
         } else {
             takeScreenshot(all_view);
         }
@@ -247,7 +247,7 @@ public class HolderRideFareInfo {
      * The bitmap is copied before the drawing cache is turned off, because turning the cache off
      * releases the cached bitmap.
      */
-    public void tackeScreenFromandroid11(android.view.View view_screenshot) {
+    public void takeScreenshotOnAndroid11(android.view.View view_screenshot) {
         view_screenshot.setDrawingCacheEnabled(true);
         bitmapscreen_shot = Bitmap.createBitmap(view_screenshot.getDrawingCache());
         view_screenshot.setDrawingCacheEnabled(false);
@@ -356,7 +356,7 @@ public class HolderRideFareInfo {
         StaticUtilities.makeLogv("share it ", StoredPathForReceipt);
         /*Implicit intent*/
         File imageFile = new File(StoredPathForReceipt);
-        Intent a = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The authority must match a FileProvider declared as "<package>.provider", and the
         // receipt folder must be covered by that provider's paths. Otherwise getUriForFile throws
         // IllegalArgumentException.
@@ -364,21 +364,21 @@ public class HolderRideFareInfo {
                 context,
                 context.getApplicationContext()
                         .getPackageName() + ".provider", imageFile);
-        a.setType("image/*");
-        a.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        a.putExtra(Intent.EXTRA_SUBJECT, "PARCELO Shipment Receipt");
-        a.putExtra(Intent.EXTRA_STREAM, fileUri);
+        shareIntent.setType("image/*");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "PARCELO Shipment Receipt");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
 
-        Intent b = Intent.createChooser(a, "Share File");
+        Intent chooser = Intent.createChooser(shareIntent, "Share File");
         // Read and write access to the uri is granted to every package this query returns, in
         // addition to the read flag set on the intent.
-        List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(b, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
             context.grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        context.startActivity(b);
+        context.startActivity(chooser);
     }
 
     /**
@@ -388,20 +388,20 @@ public class HolderRideFareInfo {
 
         StaticUtilities.makeLogv("share it ", actualpath);
         /*Implicit intent*/
-        Intent a = new Intent(Intent.ACTION_SEND);
-        a.setType("image/*");
-        a.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        a.putExtra(Intent.EXTRA_SUBJECT, "PARCELO Shipment Receipt");
-        a.putExtra(Intent.EXTRA_STREAM, fileUri);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "PARCELO Shipment Receipt");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
 
-        Intent b = Intent.createChooser(a, "Share File");
-        List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(b, PackageManager.MATCH_DEFAULT_ONLY);
+        Intent chooser = Intent.createChooser(shareIntent, "Share File");
+        List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
             context.grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        context.startActivity(b);
+        context.startActivity(chooser);
     }
 
 
