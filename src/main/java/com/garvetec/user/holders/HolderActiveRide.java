@@ -128,9 +128,8 @@ public class HolderActiveRide {
              try {
                  // Two decimals with English digits, so 12.5 shows as "12.50". A non-numeric
                  // estimate shows a toast and falls back to the raw text.
-                 Double myDouble = Double.valueOf(mData.getEstimate_bill());
-                 String doubleAsString = String.format(Locale.ENGLISH, "%.2f", myDouble);
-                 est_fare.setText(doubleAsString);
+                 Double estimate = Double.valueOf(mData.getEstimate_bill());
+                 est_fare.setText(String.format(Locale.ENGLISH, "%.2f", estimate));
              }
              catch (Exception ex)
              {

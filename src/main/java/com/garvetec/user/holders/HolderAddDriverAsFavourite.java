@@ -101,7 +101,7 @@ public class HolderAddDriverAsFavourite implements ApiManagerNew.APIFETCHER {
     }
 
     @Override
-    public void onAPIRunningState(int viewstate, String remark) {
+    public void onAPIRunningState(int viewstate, String tag) {
         // State 0 shows the spinner, and any other state hides it.
         if(viewstate==0)
         {
@@ -113,7 +113,7 @@ public class HolderAddDriverAsFavourite implements ApiManagerNew.APIFETCHER {
     }
 
     @Override
-    public void onFetchComplete(Object objectModelClass, String remark) {
+    public void onFetchComplete(Object objectModelClass, String tag) {
         // Any successful response turns the image red. The returned model is not read.
         IS_FAV = true;
         favImage.setColorFilter(context.getResources().getColor(R.color.icons_8_muted_red));
@@ -121,9 +121,9 @@ public class HolderAddDriverAsFavourite implements ApiManagerNew.APIFETCHER {
     }
 
     @Override
-    public void onFetchResultZero(String remark, String message) {
-        // Shows the remark, not the message, anchored to the view passed in at construction.
-        Snackbar.make(RootView,""+remark,Snackbar.LENGTH_SHORT).show();
+    public void onFetchResultZero(String message, String tag) {
+        // Shows the message, anchored to the view passed in at construction.
+        Snackbar.make(RootView,""+message,Snackbar.LENGTH_SHORT).show();
 
     }
 }

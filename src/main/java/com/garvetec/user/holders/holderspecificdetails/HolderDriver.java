@@ -105,10 +105,10 @@ public class HolderDriver implements ApiManagerNew.APIFETCHER {
             rankDialog.setCancelable(true);
             // The dialog's own bar, kept apart from the holder's bound one; submit reads the
             // rating from it.
-            RatingBar ratingBar = (RatingBar) rankDialog.findViewById(R.id.ratingBar);
-            TextView submitButton = (TextView) rankDialog.findViewById(R.id.submit);
-            TextView driver_name = (TextView) rankDialog.findViewById(R.id.driver_name);
-            ImageView image = (ImageView) rankDialog.findViewById(R.id.image);
+            RatingBar ratingBar = rankDialog.findViewById(R.id.ratingBar);
+            TextView submitButton = rankDialog.findViewById(R.id.submit);
+            TextView driver_name = rankDialog.findViewById(R.id.driver_name);
+            ImageView image = rankDialog.findViewById(R.id.image);
             driver_name.setText(context.getString(R.string.rate) + " " + mData.getData().getHighlighted_text());
             final TextView edittext = (EditText) rankDialog.findViewById(R.id.edittext);
             Glide.with(context).load("" + mData.getData().getCircular_image()).into
@@ -118,12 +118,12 @@ public class HolderDriver implements ApiManagerNew.APIFETCHER {
                 public void onClick(android.view.View view) {
 
                     try {
-                        HashMap<String, String> user_data = new HashMap<>();
-                        user_data.put("booking_id", "" + BookingId);
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("booking_id", "" + BookingId);
                         // The rating goes out as float text, e.g. four stars becomes "4.0".
-                        user_data.put("rating", "" + ratingBar.getRating());
-                        user_data.put("comment", "" + edittext.getText().toString());
-                        apiManagerNew._post("RATE_DRIVER", "https://backend.example/main-v2.1/public/api/user/booking/rate/driver", user_data, sessionManager);
+                        params.put("rating", "" + ratingBar.getRating());
+                        params.put("comment", "" + edittext.getText().toString());
+                        apiManagerNew._post("RATE_DRIVER", "https://backend.example/main-v2.1/public/api/user/booking/rate/driver", params, sessionManager);
                     } catch (Exception e) {
                         ApporioLog.logE(TAG, "Exception caught while calling API " + e.getMessage());
                     }
@@ -205,7 +205,7 @@ public class HolderDriver implements ApiManagerNew.APIFETCHER {
     }
 
     @Override
-    public void onFetchResultZero(String urlKey, String data) {
+    public void onFetchResultZero(String message, String urlKey) {
 
 
     }
