@@ -111,13 +111,13 @@ public class PaymentOptions extends BaseClassFragmentActivity implements ApiMana
     }
 
     @Override
-    public void onFetchResultZero(String TAG, String msg) {
+    public void onFetchResultZero(String message, String tag) {
 
     }
 
     @Override
-    public void onAPIRunningState(int state, String TAG) {
-        switch (TAG) {
+    public void onAPIRunningState(int state, String tag) {
+        switch (tag) {
             case "VIEW_PAYMENT_OPTIONS":
                 // State 0 means the request is running and shows the spinner; any other state
                 // hides it.
@@ -131,9 +131,9 @@ public class PaymentOptions extends BaseClassFragmentActivity implements ApiMana
     }
 
     @Override
-    public void onFetchComplete(Object data, String TAG) {
+    public void onFetchComplete(Object data, String tag) {
         try {
-            switch (TAG) {
+            switch (tag) {
                 case "VIEW_PAYMENT_OPTIONS":
                     // The list is cleared before rows are added, because the load repeats on every
                     // resume, pull-to-refresh and wallet top-up, and rows would otherwise pile up.
@@ -150,7 +150,7 @@ public class PaymentOptions extends BaseClassFragmentActivity implements ApiMana
                     break;
             }
         } catch (Exception e) {
-            ApporioLog.logE(this.TAG,"Exception caught while calling API "+e.getMessage());
+            ApporioLog.logE(TAG,"Exception caught while calling API "+e.getMessage());
         }
     }
 
