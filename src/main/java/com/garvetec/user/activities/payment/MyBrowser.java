@@ -19,16 +19,16 @@ public class MyBrowser extends WebViewClient {
     public static final String FAILED = "FAILED";
     public static final String CANCEL = "CANCEL";
     String failedUrl, successUrl;
-    private MutableLiveData<String> Result;
+    private MutableLiveData<String> result;
 
     public MyBrowser(String successUrl, String failedUrl) {
         this.successUrl = successUrl;
         this.failedUrl = failedUrl;
-        Result = new MutableLiveData<>();
+        result = new MutableLiveData<>();
     }
 
     public LiveData<String> getResultLiveData() {
-        return Result;
+        return result;
     }
 
 
@@ -49,11 +49,11 @@ public class MyBrowser extends WebViewClient {
         // Matching is by substring: success first, then failed, then any URL containing "cancel".
         // Any other URL posts nothing.
         if (url.contains(successUrl)) {
-            Result.setValue(SUCCESS);
+            result.setValue(SUCCESS);
         } else if (url.contains(failedUrl)) {
-            Result.setValue(FAILED);
+            result.setValue(FAILED);
         } else if (url.contains("cancel")) {
-            Result.setValue(CANCEL);
+            result.setValue(CANCEL);
         }
     }
 }

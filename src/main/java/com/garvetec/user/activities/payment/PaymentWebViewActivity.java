@@ -37,19 +37,19 @@ public class PaymentWebViewActivity extends AppCompatActivity {
             switch (status) {
                 case MyBrowser.SUCCESS:
                     setResult(RESULT_OK, new android.content.Intent().putExtra("ok", "Done"));
-                    // Tapping any of the dialogs closes this activity through startWalletActivity.
+                    // Tapping any of the dialogs closes this activity through closePaymentPage.
                     StaticUtilities.showSimpleDialog(this, getResources().getString(R.string.payment_done_successfully), R.drawable.ico_delivered, view -> {
-                      startWalletActivity();
+                      closePaymentPage();
             }).show();
                     break;
                 case MyBrowser.FAILED:
                     StaticUtilities.showSimpleDialog(this, getResources().getString(R.string.payment_failed), R.drawable.ico_no, view -> {
-                       startWalletActivity();
+                       closePaymentPage();
             }).show();
                     break;
                 case MyBrowser.CANCEL:
                     StaticUtilities.showSimpleDialog(this, getResources().getString(R.string.payment_aborted), R.drawable.ic_info_outline_black_24dp, view -> {
-                       startWalletActivity();
+                       closePaymentPage();
             }).show();
                     break;
             }
@@ -60,7 +60,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
     /**
      * Only finishes this activity and starts no new screen.
      */
-    private void startWalletActivity() {
+    private void closePaymentPage() {
         finish();
     }
 
