@@ -481,8 +481,8 @@ public class FacebookSignUpActivity extends BaseClassFragmentActivity implements
     }
 
     @Override
-    public void onFetchResultZero(String result, String APITAG) {
-        Snackbar.make(root, "" + result, Snackbar.LENGTH_SHORT).show();
+    public void onFetchResultZero(String message, String APITAG) {
+        Snackbar.make(root, "" + message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -490,8 +490,8 @@ public class FacebookSignUpActivity extends BaseClassFragmentActivity implements
      * allow_other_smoker.
      */
     protected String getPrefrenceSmoker() {
-        CheckBox ckbx = (CheckBox) findViewById(R.id.smoker_ckbx);
-        if (ckbx.isChecked()) {
+        CheckBox smokerCheckBox = findViewById(R.id.smoker_ckbx);
+        if (smokerCheckBox.isChecked()) {
             return "1";
         } else {
             return "0";
