@@ -81,7 +81,7 @@ public class Holder_Checkout_FavDriver implements ApiManagerNew.APIFETCHER {
     }
 
     @Override
-    public void onAPIRunningState(int code, String data) {
+    public void onAPIRunningState(int code, String tag) {
         // Code 0 means a request is running. Any other code hides the spinner.
         if (code == 0) {
             progressBar.setVisibility(android.view.View.VISIBLE);

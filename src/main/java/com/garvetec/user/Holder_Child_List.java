@@ -86,7 +86,7 @@ public class Holder_Child_List implements ApiManagerNew.APIFETCHER {
     }
 
     @Override
-    public void onAPIRunningState(int code, String data) {
+    public void onAPIRunningState(int code, String tag) {
         if (code == 0) {
             progressBar.setVisibility(android.view.View.VISIBLE);
         } else {
