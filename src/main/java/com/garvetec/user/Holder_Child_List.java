@@ -86,7 +86,7 @@ public class Holder_Child_List implements ApiManagerNew.APIFETCHER {
     }
 
     @Override
-    public void onAPIRunningState(int code, String data) {
+    public void onAPIRunningState(int code, String tag) {
         if (code == 0) {
             progressBar.setVisibility(android.view.View.VISIBLE);
         } else {
@@ -114,7 +114,7 @@ public class Holder_Child_List implements ApiManagerNew.APIFETCHER {
 
         // Deletion goes through ChildListActivity only. In any other host the tap is ignored.
         if (activity instanceof ChildListActivity) {
-            ((ChildListActivity) activity).deleteDriver(child_id);
+            ((ChildListActivity) activity).deleteChild(child_id);
 
         }
     }
