@@ -18,29 +18,29 @@ public class Mask {
             String old = "";
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                String str = Mask.unmask(s.toString());
-                String mask2 = "";
+                String unmasked = Mask.unmask(s.toString());
+                String masked = "";
                 if (isUpdating) {
-                    old = str;
+                    old = unmasked;
                     isUpdating = false;
                     return;
                 }
                 int i = 0;
                 for (char m : mask.toCharArray()) {
-                    if (m != '#' && str.length() > old.length()) {
-                        mask2 += m;
+                    if (m != '#' && unmasked.length() > old.length()) {
+                        masked += m;
                         continue;
                     }
                     try {
-                        mask2 += str.charAt(i);
+                        masked += unmasked.charAt(i);
                         i++;
                     } catch (Exception e) {
                         break;
                     }
                 }
                 isUpdating = true;
-                ediTxt.setText(mask2);
-                ediTxt.setSelection(mask2.length());
+                ediTxt.setText(masked);
+                ediTxt.setSelection(masked.length());
 
             }
 
