@@ -24,7 +24,7 @@ public class SessionManager {
 
     /*************************Private Constants********************************/
     private static final String IS_FIRST_TIME = "IS_FIRST_TIME";
-    private static final String PREF_NAME1 = "LanguagePrefrences";
+    private static final String LANGUAGE_PREF_NAME = "LanguagePrefrences";
     private static final String PREF_NAME = "LoginPrefrences";
     private static final String IS_LOGIN = "IsLoggedIn";
     private static final String ACCOUNT_TYPE = "account_type";
@@ -32,7 +32,7 @@ public class SessionManager {
     private static final String LAST_TRIP_2 = "LAST_TRIP_2";
     private static final String LAST_TRIP_3 = "LAST_TRIP_3";
     private static final String CHOSEN_CAR_ID = "CHOSEN_CAR_ID";
-    private static final String SERVICE_TYPE = "SERVICE_TYPE";
+    private static final String TOTAL_COST = "SERVICE_TYPE";
     private static final String DROP_LOCATION = "DROP_LOCATION";
     private static final String PICKUP_LOCATION = "PICKUP_LOCATION";
     private static final String PREF_CURRENT_TRIP = "CurrentTrip";
@@ -75,8 +75,8 @@ public class SessionManager {
     public static final String COUNTRYID = "COUNTRY_ID";
     /************************ Global Variables*******************************/
     Context _context;
-    SharedPreferences pref1;
-    SharedPreferences.Editor editor1;
+    SharedPreferences languagePref;
+    SharedPreferences.Editor languageEditor;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     SharedPreferences prefCurrentTrip;
@@ -92,8 +92,8 @@ public class SessionManager {
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
-        pref1 = _context.getSharedPreferences(PREF_NAME1, PRIVATE_MODE);
-        editor1 = pref1.edit();
+        languagePref = _context.getSharedPreferences(LANGUAGE_PREF_NAME, PRIVATE_MODE);
+        languageEditor = languagePref.edit();
 
 
         prefCurrentTrip = _context.getSharedPreferences(PREF_CURRENT_TRIP, PRIVATE_MODE);
@@ -104,8 +104,8 @@ public class SessionManager {
 
     public void setLanguage(String language) {
 
-        editor1.putString(LANGUAGE, "" + language);
-        editor1.commit();
+        languageEditor.putString(LANGUAGE, "" + language);
+        languageEditor.commit();
 
         SessionManager sessionManager = new SessionManager(_context);
         Resources res = _context.getResources();
@@ -118,37 +118,37 @@ public class SessionManager {
 
     public String getLanguage() {
 
-        return pref1.getString(LANGUAGE, "ar");
+        return languagePref.getString(LANGUAGE, "ar");
     }
 
     public void setCurrency(String currency) {
 
-        editor1.putString(CURRENCY, "" + currency);
-        editor1.commit();
+        languageEditor.putString(CURRENCY, "" + currency);
+        languageEditor.commit();
     }
 
     public String getCurrency() {
 
-        return pref1.getString(CURRENCY, "USD");
+        return languagePref.getString(CURRENCY, "USD");
     }
 
     public void setIsFirstTime(boolean firstTime) {
 
-        editor1.putBoolean(IS_FIRST_TIME, firstTime);
-        editor1.commit();
+        languageEditor.putBoolean(IS_FIRST_TIME, firstTime);
+        languageEditor.commit();
     }
 
     public boolean isFirstTime() {
 
-        return pref1.getBoolean(IS_FIRST_TIME, true);
+        return languagePref.getBoolean(IS_FIRST_TIME, true);
 
     }
 
     public String getCurrentTotalCost() {
         try {
-            ApporioLog.logI("" + TAG, "Adding serviceType3 : " + prefCurrentTrip.getString(SERVICE_TYPE, ""));
+            ApporioLog.logI("" + TAG, "Adding serviceType3 : " + prefCurrentTrip.getString(TOTAL_COST, ""));
 
-            return prefCurrentTrip.getString(SERVICE_TYPE, "");
+            return prefCurrentTrip.getString(TOTAL_COST, "");
         } catch (Exception e) {
 
             ApporioLog.logI("" + TAG, "error in getCurrentServiceType ");
@@ -161,10 +161,10 @@ public class SessionManager {
 
         ApporioLog.logI("" + TAG, "Adding serviceType : " + currentTotalCost);
 
-        editorCurrentTrip.putString(SERVICE_TYPE, currentTotalCost);
+        editorCurrentTrip.putString(TOTAL_COST, currentTotalCost);
         editorCurrentTrip.commit();
 
-        ApporioLog.logI("" + TAG, "Adding serviceType2 : " + prefCurrentTrip.getString(SERVICE_TYPE, ""));
+        ApporioLog.logI("" + TAG, "Adding serviceType2 : " + prefCurrentTrip.getString(TOTAL_COST, ""));
     }
 
 
@@ -415,9 +415,9 @@ public class SessionManager {
         return SingletonGson.getInstance().fromJson("" + pref.getString(KEY_APP_CONFIG, ""), ModelAppConfiguration.class);
     }
 
-    public void setAppConfig(String countries) {
+    public void setAppConfig(String appConfig) {
         ApporioLog.logI("" + TAG, "Adding countries in prefrences");
-        editor.putString(KEY_APP_CONFIG, "" + countries);
+        editor.putString(KEY_APP_CONFIG, "" + appConfig);
         editor.commit();
     }
 
@@ -479,17 +479,17 @@ public class SessionManager {
         return Integer.valueOf("" + pref.getInt(KEY_SERVICE_TYPE_ID, 0));
     }
 
-    public void setServiceTypeId(Integer accountId) {
+    public void setServiceTypeId(Integer serviceTypeId) {
 
-        editor.putInt(KEY_SERVICE_TYPE_ID, accountId);
+        editor.putInt(KEY_SERVICE_TYPE_ID, serviceTypeId);
         editor.commit();
 
     }
 
 
-    public void setTabSelected(Integer accountId) {
+    public void setTabSelected(Integer tabPosition) {
 
-        editor.putInt(KEY_TAB_POSITION, accountId);
+        editor.putInt(KEY_TAB_POSITION, tabPosition);
         editor.commit();
 
     }
@@ -547,8 +547,8 @@ public class SessionManager {
 
     }
 
-    public void cleartAccessToken(String string) {
-        editor.putString(KEY_ACCESS_TOKEN, "" + string);
+    public void cleartAccessToken(String accessToken) {
+        editor.putString(KEY_ACCESS_TOKEN, "" + accessToken);
         editor.commit();
     }
 
