@@ -171,10 +171,9 @@ public class SessionManager {
     public Location getCurrentDropLocation() {
         try {
 
-            Location location = SingletonGson.getInstance()
+            return SingletonGson.getInstance()
                     .fromJson(prefCurrentTrip.getString(DROP_LOCATION, ""),
                             Location.class);
-            return location;
         } catch (Exception e) {
             ApporioLog.logI("" + TAG, "error in getCurrentDropLocation ");
 
@@ -195,8 +194,7 @@ public class SessionManager {
     public Location getCurrentPickupLocation() {
 
         try {
-            Location location = SingletonGson.getInstance().fromJson(prefCurrentTrip.getString(PICKUP_LOCATION, ""), Location.class);
-            return location;
+            return SingletonGson.getInstance().fromJson(prefCurrentTrip.getString(PICKUP_LOCATION, ""), Location.class);
         } catch (Exception e) {
 
             ApporioLog.logI("" + TAG, "error in getCurrentPickupLocation ");
@@ -217,8 +215,7 @@ public class SessionManager {
 
     public ModelResponseCarrier.DataBean getCurrentCar() {
         try {
-            ModelResponseCarrier.DataBean car = SingletonGson.getInstance().fromJson(prefCurrentTrip.getString(CHOSEN_CAR_ID, ""), ModelResponseCarrier.DataBean.class);
-            return car;
+            return SingletonGson.getInstance().fromJson(prefCurrentTrip.getString(CHOSEN_CAR_ID, ""), ModelResponseCarrier.DataBean.class);
         } catch (Exception e) {
             ApporioLog.logI("" + TAG, "error in getCurrentCar ");
 
@@ -241,8 +238,7 @@ public class SessionManager {
     public DataList getAllShipments() {
 
         try {
-            DataList dataList = SingletonGson.getInstance().fromJson(prefCurrentTrip.getString("allShipments", "[]"), DataList.class);
-            return dataList;
+            return SingletonGson.getInstance().fromJson(prefCurrentTrip.getString("allShipments", "[]"), DataList.class);
         } catch (Exception e) {
             ApporioLog.logI("" + TAG, "getAllShipments ");
             return null;
@@ -434,9 +430,7 @@ public class SessionManager {
 
         if (paymentOptionsString != null) {
 
-            PaymentOptionsResponse paymentOptionsResponse = SingletonGson.getInstance().fromJson(paymentOptionsString, PaymentOptionsResponse.class);
-
-            return paymentOptionsResponse;
+            return SingletonGson.getInstance().fromJson(paymentOptionsString, PaymentOptionsResponse.class);
 
         }
 
