@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 case 1://ride accept/ride reject/ride start/ride end/ride completed/ride payment
 
-                    ModelRideNotifications model1 = gson.fromJson(""+message.getData().get("data"), ModelRideNotifications.class);
+                    ModelRideNotifications rideNotification = gson.fromJson(""+message.getData().get("data"), ModelRideNotifications.class);
 
 
                     // Skipped while the tracking screen is open or when no user is logged in.
@@ -81,24 +81,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         // These statuses open the tracking screen, 1012 opens the main screen, and
                         // any other status opens the fare screen.
-                        if ((model1.getData().getBooking_status() == 1002)
-                                || (model1.getData().getBooking_status() == 1003) || (model1.getData().getBooking_status() == 1010) ||
-                                (model1.getData().getBooking_status() == 1008) || (model1.getData().getBooking_status() == 1007) || (model1.getData().getBooking_status() == 1004)) {
+                        if ((rideNotification.getData().getBooking_status() == 1002)
+                                || (rideNotification.getData().getBooking_status() == 1003) || (rideNotification.getData().getBooking_status() == 1010) ||
+                                (rideNotification.getData().getBooking_status() == 1008) || (rideNotification.getData().getBooking_status() == 1007) || (rideNotification.getData().getBooking_status() == 1004)) {
 
                             generateNotification(""+getString(R.string.app_name),model.getTitle(),
                                     new Intent(MyFirebaseMessagingService.this, TrackingActivity.class).
-                                            putExtra("BOOKING_ID",""+model1.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                            putExtra("BOOKING_ID",""+rideNotification.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
                         }
-                        else if (model1.getData().getBooking_status() == 1012) {
+                        else if (rideNotification.getData().getBooking_status() == 1012) {
                             generateNotification(""+getString(R.string.app_name),model.getTitle(),
                                     new Intent(MyFirebaseMessagingService.this,NewMainScreenActivity.class).
-                                            putExtra("BOOKING_ID",""+model1.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                            putExtra("BOOKING_ID",""+rideNotification.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }
                         else {
                             generateNotification(""+getString(R.string.app_name),model.getTitle(),
                                     new Intent(MyFirebaseMessagingService.this,FareActivity.class)
-                                            .putExtra("BOOKING_ID",""+model1.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                            .putExtra("BOOKING_ID",""+rideNotification.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }
 
                     }
@@ -135,15 +135,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 case 4:
 
-                    ModelRideNotifications model1_ = gson.fromJson(""+model.getData(), ModelRideNotifications.class);
+                    ModelRideNotifications endedRideNotification = gson.fromJson(""+model.getData(), ModelRideNotifications.class);
 
 
                     // Only status 1005 (STATUS.END) produces a notification. Any other status is
                     // dropped silently.
-                    if(model1_.getData().getBooking_status()==1005) {
+                    if(endedRideNotification.getData().getBooking_status()==1005) {
 
                         generateNotification(""+getString(R.string.app_name),model.getTitle(),
-                                new Intent(MyFirebaseMessagingService.this, FareActivity.class).putExtra("BOOKING_ID",""+model1_.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                new Intent(MyFirebaseMessagingService.this, FareActivity.class).putExtra("BOOKING_ID",""+endedRideNotification.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
 
                     }
@@ -205,21 +205,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     break;
 
                 case 24:
-                    ModelRideNotifications model1_24 = gson.fromJson(""+model.getData(), ModelRideNotifications.class);
+                    ModelRideNotifications fareNotification = gson.fromJson(""+model.getData(), ModelRideNotifications.class);
                     // No notification while the fare screen is already open.
                     if(!(Constants.IS_FARE_ACTIVITY_OPEN)) {
 
                         generateNotification(""+getString(R.string.app_name),model.getTitle(),
-                                new Intent(MyFirebaseMessagingService.this, FareActivity.class).putExtra("BOOKING_ID",""+model1_24.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                new Intent(MyFirebaseMessagingService.this, FareActivity.class).putExtra("BOOKING_ID",""+fareNotification.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                     break;
 
                 case 99:
-                    ModelNotificationMessage model99 = gson.fromJson(""+message.getData().get("data"), ModelNotificationMessage.class);
+                    ModelNotificationMessage messageNotification = gson.fromJson(""+message.getData().get("data"), ModelNotificationMessage.class);
 
 
                     // The type-99 title is passed as the message, so it becomes the body text.
-                    generateNotification(""+getString(R.string.app_name),model99.getTitle(),new Intent(MyFirebaseMessagingService.this, NewMainScreenActivity.class));
+                    generateNotification(""+getString(R.string.app_name),messageNotification.getTitle(),new Intent(MyFirebaseMessagingService.this, NewMainScreenActivity.class));
 
 
                     break;
