@@ -34,6 +34,7 @@ import com.garvetec.user.models.ModelRideNotifications;
 import com.garvetec.user.utils.ApporioLog;
 import com.garvetec.user.utils.Constants;
 import com.garvetec.user.utils.SessionManager;
+import com.garvetec.user.utils.STATUS;
 import com.garvetec.user.utils.SingletonGson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,16 +82,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         // These statuses open the tracking screen, 1012 opens the main screen, and
                         // any other status opens the fare screen.
-                        if ((rideNotification.getData().getBooking_status() == 1002)
-                                || (rideNotification.getData().getBooking_status() == 1003) || (rideNotification.getData().getBooking_status() == 1010) ||
-                                (rideNotification.getData().getBooking_status() == 1008) || (rideNotification.getData().getBooking_status() == 1007) || (rideNotification.getData().getBooking_status() == 1004)) {
+                        if ((rideNotification.getData().getBooking_status() == STATUS.ACCEPTED)
+                                || (rideNotification.getData().getBooking_status() == STATUS.ARRIVED) || (rideNotification.getData().getBooking_status() == STATUS.CHANGE_DESTINATION) ||
+                                (rideNotification.getData().getBooking_status() == STATUS.ADMIN_CANCELLED) || (rideNotification.getData().getBooking_status() == STATUS.DRIVER_CANCELLED) || (rideNotification.getData().getBooking_status() == STATUS.STARTED)) {
 
                             generateNotification(""+getString(R.string.app_name),model.getTitle(),
                                     new Intent(MyFirebaseMessagingService.this, TrackingActivity.class).
                                             putExtra("BOOKING_ID",""+rideNotification.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
                         }
-                        else if (rideNotification.getData().getBooking_status() == 1012) {
+                        else if (rideNotification.getData().getBooking_status() == STATUS.OUTSTATION_ACCEPT) {
                             generateNotification(""+getString(R.string.app_name),model.getTitle(),
                                     new Intent(MyFirebaseMessagingService.this,NewMainScreenActivity.class).
                                             putExtra("BOOKING_ID",""+rideNotification.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -140,7 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     // Only status 1005 (STATUS.END) produces a notification. Any other status is
                     // dropped silently.
-                    if(endedRideNotification.getData().getBooking_status()==1005) {
+                    if(endedRideNotification.getData().getBooking_status()==STATUS.END) {
 
                         generateNotification(""+getString(R.string.app_name),model.getTitle(),
                                 new Intent(MyFirebaseMessagingService.this, FareActivity.class).putExtra("BOOKING_ID",""+endedRideNotification.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
