@@ -13,11 +13,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String intentAction = intent.getExtras().getString("ride_status");
+        String rideStatus = intent.getExtras().getString("ride_status");
         String ride_id = intent.getExtras().getString("ride_id");
         Intent broadcaseIntent = new Intent(Config.BROADCASTNAME);
         broadcaseIntent.putExtra("ride_id", ride_id);
-        broadcaseIntent.putExtra("ride_status", intentAction);
+        broadcaseIntent.putExtra("ride_status", rideStatus);
         context.sendBroadcast(broadcaseIntent);
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
