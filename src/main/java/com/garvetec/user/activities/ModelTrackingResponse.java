@@ -2,7 +2,7 @@ package com.garvetec.user.activities;
 
 /**
  * Socket-style tracking payload (a serialized JSONObject, hence "nameValuePairs"), read by
- * TrackingActivity.afficher.
+ * TrackingActivity.onTrackingMessage.
  */
 public class ModelTrackingResponse {
     private ResponseBean response;

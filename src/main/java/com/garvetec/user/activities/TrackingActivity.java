@@ -37,6 +37,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -223,7 +224,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
     private SessionManager sessionManager;
     private LatLng startMarkerLat;
     private LatLng startPosition;
-    private float v;
+    private float fraction;
     private int width;
     private final int PLACE_PICKER_ACTIVITY = 111;
     Handler mHandeler = new Handler();
@@ -276,10 +277,10 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         this.destinationBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the place picker only when the ride allows address changes. Request 111 is
+                // Opens the place picker only when the ride allows address changes. The request is
                 // handled in onActivityResult.
                 if (TrackingActivity.this.modelRideInfo.getData().isAddress_changeable()) {
-                    TrackingActivity.this.startActivityForResult(new Intent(TrackingActivity.this, NewPlacePickerActivity.class).putExtra("LATITUDE", "" + TrackingActivity.this.modelRideInfo.getData().getStill_marker().getMarker_lat()).putExtra("LONGITUDE", "" + TrackingActivity.this.modelRideInfo.getData().getStill_marker().getMarker_long()).putExtra("user_bearing", "0"), 111);
+                    TrackingActivity.this.startActivityForResult(new Intent(TrackingActivity.this, NewPlacePickerActivity.class).putExtra("LATITUDE", "" + TrackingActivity.this.modelRideInfo.getData().getStill_marker().getMarker_lat()).putExtra("LONGITUDE", "" + TrackingActivity.this.modelRideInfo.getData().getStill_marker().getMarker_long()).putExtra("user_bearing", "0"), PLACE_PICKER_ACTIVITY);
                 }
             }
         });
@@ -300,8 +301,8 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                     TrackingActivity.this.IS_LAYOUT_EXPANDED = false;
                     MapUtils.slideiewToBottom(TrackingActivity.this.bottomLayout, 300);
                     TrackingActivity.this.sliderImage.setImageResource(R.drawable.ic_sort_up);
-                    // -1 is MATCH_PARENT. When collapsed, the map keeps a 5 px bottom margin.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    // When collapsed, the map keeps a 5 px bottom margin.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     params.setMargins(0, 0, 0, 5);
                     mapFragment.getView().setLayoutParams(params);
                     return;
@@ -312,7 +313,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                 // When expanded, the map's bottom margin equals the card height so the card does
                 // not cover it.
                 int measuredHeight = TrackingActivity.this.cardView.getMeasuredHeight();
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params2.setMargins(0, 0, 0, measuredHeight);
                 mapFragment.getView().setLayoutParams(params2);
             }
@@ -375,9 +376,9 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                     // Contacts are joined with "__" after every entry. Ids 4 and 9 give "4__9__".
                     // With no contacts, all three strings are empty.
                     for (int i = 0; i < TrackingActivity.this.modelRideInfo.getData().getSos().size(); i++) {
-                        ids = ids + ((ModelRideInfo.DataBean.SosBean) TrackingActivity.this.modelRideInfo.getData().getSos().get(i)).getId() + "__";
-                        names = names + ((ModelRideInfo.DataBean.SosBean) TrackingActivity.this.modelRideInfo.getData().getSos().get(i)).getName() + "__";
-                        numbers = numbers + ((ModelRideInfo.DataBean.SosBean) TrackingActivity.this.modelRideInfo.getData().getSos().get(i)).getNumber() + "__";
+                        ids = ids + TrackingActivity.this.modelRideInfo.getData().getSos().get(i).getId() + "__";
+                        names = names + TrackingActivity.this.modelRideInfo.getData().getSos().get(i).getName() + "__";
+                        numbers = numbers + TrackingActivity.this.modelRideInfo.getData().getSos().get(i).getNumber() + "__";
                     }
                     TrackingActivity.this.startActivity(new Intent(TrackingActivity.this, SosActivity.class).putExtra("SOS_ID", "" + ids).putExtra("SOS_NAMES", "" + names).putExtra("SOS_NUMBERS", "" + numbers).putExtra("BOOKING_ID", "" + TrackingActivity.this.modelRideInfo.getData().getId()));
                 } catch (Exception e) {
@@ -393,8 +394,8 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                 mainIntent.putExtra("DRIVER_NAME", "" + TrackingActivity.this.modelRideInfo.getData().getDriver().getFullName());
                 mainIntent.putExtra("driver_rating", "" + TrackingActivity.this.modelRideInfo.getData().getDriver().getRating());
                 mainIntent.putExtra("BOOKING_ID", "" + TrackingActivity.this.modelRideInfo.getData().getId());
-                // 184 is TIP_CODE. The result hides the tip button.
-                TrackingActivity.this.startActivityForResult(mainIntent, 184);
+                // The result hides the tip button.
+                TrackingActivity.this.startActivityForResult(mainIntent, TIP_CODE);
             }
         });
         this.chatBtn.setOnClickListener(new View.OnClickListener() {
@@ -464,7 +465,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                     });
                     builderSingle.show();
                 } catch (Exception e) {
-                    Toast.makeText(this, "" + e.getMessage(), 0).show();
+                    Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "favourite-driver":
@@ -483,7 +484,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                         try {
                             TrackingActivity.this.apiManagerNew._post("LOGOUT", "https://api.ridetrack.example/main-v2.1/public/api/user/logout", null, TrackingActivity.this.sessionManager);
                         } catch (Exception e2) {
-                            Toast.makeText(TrackingActivity.this, "" + e2.getMessage(), 0).show();
+                            Toast.makeText(TrackingActivity.this, "" + e2.getMessage(), Toast.LENGTH_SHORT).show();
                             ApporioLog.logE("TrackingActivity", "Exception caught while calling API " + e2.getMessage());
                         }
                     }
@@ -515,7 +516,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
             case "OD":
                 // Individual accounts may not open order delivery.
                 if (this.sessionManager.getUserDetails().get("account_type").equalsIgnoreCase("individual")) {
-                    Toast.makeText(this, getResources().getString(R.string.this_feature_isNot_allowed_to_you), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.this_feature_isNot_allowed_to_you), Toast.LENGTH_LONG).show();
                 } else {
                     startActivity(new Intent(this, ContainerOrderDelivery.class));
                 }
@@ -524,13 +525,13 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
             case "contact-us":
                 this.drawerLayout.closeDrawers();
                 try {
-                    Intent i2 = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "" + this.sessionManager.getAppConfig().getData().getCustomer_support().getMail(), null));
-                    i2.putExtra("android.intent.extra.SUBJECT", "" + getResources().getString(R.string.report_issue));
-                    i2.putExtra("android.intent.extra.TEXT", "");
-                    startActivity(Intent.createChooser(i2, "" + getResources().getString(R.string.send_email)));
-                    i2.setType("text/plain");
+                    Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "" + this.sessionManager.getAppConfig().getData().getCustomer_support().getMail(), null));
+                    emailIntent.putExtra("android.intent.extra.SUBJECT", "" + getResources().getString(R.string.report_issue));
+                    emailIntent.putExtra("android.intent.extra.TEXT", "");
+                    startActivity(Intent.createChooser(emailIntent, "" + getResources().getString(R.string.send_email)));
+                    emailIntent.setType("text/plain");
                 } catch (Exception e2) {
-                    Toast.makeText(this, "" + e2.getMessage(), 0).show();
+                    Toast.makeText(this, "" + e2.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "refer-and-earn":
@@ -583,7 +584,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
      * Parses a tracking message. A booking status different from the cached ride info triggers a
      * full reload before the screen is updated.
      */
-    private void afficher(String message) {
+    private void onTrackingMessage(String message) {
         Log.d("***UserTrackResponse", "" + message);
         this.modelTrackingResponse = SingletonGson.getInstance().fromJson("" + message, ModelTrackingResponse.class);
         Log.e("***UserBookingId", "" + this.modelTrackingResponse.getResponse().getNameValuePairs().getBooking_status());
@@ -754,7 +755,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         // Statuses 1006 to 1008 end the screen. The alert's OK button finishes the activity, and
         // the tip flag is cleared for the next ride.
         if (modelRideInfo.getData().getBooking_status() == 1006 || modelRideInfo.getData().getBooking_status() == 1007 || modelRideInfo.getData().getBooking_status() == 1008) {
-            this.sessionManager.SetIsTipDone((String) null);
+            this.sessionManager.SetIsTipDone(null);
             showAlertDialog(modelRideInfo.getData().getLocation().getTrip_status_text());
         }
         // Status 1005 opens the fare screen. openFareActivityScreen ensures this happens once,
@@ -762,66 +763,65 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         if (modelRideInfo.getData().getBooking_status() == 1005 && this.openFareActivityScreen == 0) {
             this.openFareActivityScreen = 1;
             startActivity(new Intent(this, FareActivity.class).putExtra("BOOKING_ID", "" + modelRideInfo.getData().getId()));
-            this.sessionManager.SetIsTipDone((String) null);
+            this.sessionManager.SetIsTipDone(null);
             finish();
         }
         if (modelRideInfo.getData().getOtp_enable() == 1) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            this.otp_view.setVisibility(0);
+            this.otp_view.setVisibility(View.VISIBLE);
             this.otp.setText("" + modelRideInfo.getData().getRide_otp());
         } else {
-            this.otp_view.setVisibility(8);
+            this.otp_view.setVisibility(View.GONE);
         }
         Log.e("SOSENABLE", "" + modelRideInfo.getData().isSos_visibility());
         if (modelRideInfo.getData().isSos_visibility()) {
-            this.sosBtn.setVisibility(0);
+            this.sosBtn.setVisibility(View.VISIBLE);
         } else {
-            this.sosBtn.setVisibility(8);
+            this.sosBtn.setVisibility(View.GONE);
         }
         if (modelRideInfo.getData().isShareable()) {
-            this.btnShare.setVisibility(0);
+            this.btnShare.setVisibility(View.VISIBLE);
         } else {
-            this.btnShare.setVisibility(8);
+            this.btnShare.setVisibility(View.GONE);
         }
         if (modelRideInfo.getData().isTip_status() && this.sessionManager.getIsTipDone() == null) {
-            this.btn_tip.setVisibility(0);
+            this.btn_tip.setVisibility(View.VISIBLE);
         } else {
-            this.btn_tip.setVisibility(8);
+            this.btn_tip.setVisibility(View.GONE);
         }
         // Colours arrive without '#'. Color.parseColor accepts only 6 or 8 hex digits, so RRGGBB
         // or AARRGGBB. Anything else throws IllegalArgumentException.
         this.locationColor.setColorFilter(Color.parseColor("#" + modelRideInfo.getData().getLocation().getLocation_color()));
         if (modelRideInfo.getData().getService_type() == null) {
             if (!modelRideInfo.getData().getLocation().getLocation_text().equals("")) {
-                this.destinationBtn.setVisibility(0);
+                this.destinationBtn.setVisibility(View.VISIBLE);
                 this.locationName.setText("" + modelRideInfo.getData().getLocation().getLocation_text());
             } else {
-                this.destinationBtn.setVisibility(8);
+                this.destinationBtn.setVisibility(View.GONE);
             }
         } else {
             int id = modelRideInfo.getData().getService_type().getId();
             // Service types 2 and 3 show the destination row only when there is destination text.
             // All other types always show it, even when empty.
             if (id != 2 && id != 3) {
-                this.destinationBtn.setVisibility(0);
+                this.destinationBtn.setVisibility(View.VISIBLE);
                 this.locationName.setText("" + modelRideInfo.getData().getLocation().getLocation_text());
             } else if (modelRideInfo.getData().getLocation().getLocation_text().equals("")) {
-                this.destinationBtn.setVisibility(8);
+                this.destinationBtn.setVisibility(View.GONE);
             } else {
-                this.destinationBtn.setVisibility(0);
+                this.destinationBtn.setVisibility(View.VISIBLE);
                 this.locationName.setText("" + modelRideInfo.getData().getLocation().getLocation_text());
             }
         }
 
         if (modelRideInfo.getData().isCancelable()) {
-            this.cancelRide.setVisibility(0);
+            this.cancelRide.setVisibility(View.VISIBLE);
         } else {
-            this.cancelRide.setVisibility(8);
+            this.cancelRide.setVisibility(View.GONE);
         }
         if (modelRideInfo.getData().isAddress_changeable()) {
-            this.locationEditIcon.setVisibility(0);
+            this.locationEditIcon.setVisibility(View.VISIBLE);
         } else {
-            this.locationEditIcon.setVisibility(8);
+            this.locationEditIcon.setVisibility(View.GONE);
         }
         Glide.with(this).load("" + modelRideInfo.getData().getDriver().getProfile_image()).into(this.driverImage);
         String driverName = modelRideInfo.getData().getDriver().getFullName();
@@ -841,7 +841,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         if (modelRideInfo.getData().getService_type() != null) {
             this.serviceAndCarTypeText.setText(modelRideInfo.getData().getService_type().getServiceName() + " | " + modelRideInfo.getData().getVehicle_details().getVehicle());
         } else {
-            this.serviceAndCarTypeText.setVisibility(8);
+            this.serviceAndCarTypeText.setVisibility(View.GONE);
         }
         this.veicleNuberText.setText("" + modelRideInfo.getData().getVehicle_details().getVehicle_number());
         String model = modelRideInfo.getData().getVehicle_details().getVehicle_model();
@@ -856,9 +856,9 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         // The rating is converted to text and then parsed, so it must print as a number.
         this.ratingBar.setRating(Float.parseFloat(modelRideInfo.getData().getDriver().getRating() + ""));
         if (modelRideInfo.getData().isAddress_changeable()) {
-            this.locationEditIcon.setVisibility(0);
+            this.locationEditIcon.setVisibility(View.VISIBLE);
         } else {
-            this.locationEditIcon.setVisibility(8);
+            this.locationEditIcon.setVisibility(View.GONE);
         }
         // The first draw uses the booking-details positions and route. Later updates come from the
         // tracking poll.
@@ -873,10 +873,10 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         this.locationColor.setColorFilter(Color.parseColor("#" + modelTackRide.getData().getLocation().getLocation_color()));
         if (this.modelRideInfo.getData().getService_type() == null) {
             if (!modelTackRide.getData().getLocation().getLocation_text().equals("")) {
-                this.destinationBtn.setVisibility(0);
+                this.destinationBtn.setVisibility(View.VISIBLE);
                 this.locationName.setText("" + modelTackRide.getData().getLocation().getLocation_text());
             } else {
-                this.destinationBtn.setVisibility(8);
+                this.destinationBtn.setVisibility(View.GONE);
             }
         } else {
             int id = this.modelRideInfo.getData().getService_type().getId();
@@ -884,37 +884,37 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
             // relabelled here. It keeps whatever the ride-info pass set.
             if (id == 2 || id == 3) {
                 if (modelTackRide.getData().getLocation().getLocation_text().equals("")) {
-                    this.destinationBtn.setVisibility(8);
+                    this.destinationBtn.setVisibility(View.GONE);
                 }
             } else {
-                this.destinationBtn.setVisibility(0);
+                this.destinationBtn.setVisibility(View.VISIBLE);
                 this.locationName.setText("" + modelTackRide.getData().getLocation().getLocation_text());
             }
         }
         // An empty ETA hides the label. A null ETA throws here.
         if (modelTackRide.getData().getLocation().getEstimate_driver_time().isEmpty()) {
-            this.etaTV.setVisibility(8);
+            this.etaTV.setVisibility(View.GONE);
         } else {
-            this.etaTV.setVisibility(0);
+            this.etaTV.setVisibility(View.VISIBLE);
             this.etaTV.setText(getResources().getString(R.string.eta) + " " + modelTackRide.getData().getLocation().getEstimate_driver_time());
         }
         if (modelTackRide.getData().getLocation().isLocation_editable()) {
-            this.locationEditIcon.setVisibility(0);
+            this.locationEditIcon.setVisibility(View.VISIBLE);
         } else {
-            this.locationEditIcon.setVisibility(8);
+            this.locationEditIcon.setVisibility(View.GONE);
         }
         setMapDataAccordingly(modelTackRide.getData().getMovable_marker_type().getDriver_marker_name(), modelTackRide.getData().getStil_marker().getMarker_type(), modelTackRide.getData().getStil_marker().getMarker_lat(), modelTackRide.getData().getStil_marker().getMarker_long(), modelTackRide.getData().getMovable_marker_type().getDriver_marker_lat(), modelTackRide.getData().getMovable_marker_type().getDriver_marker_long(), modelTackRide.getData().getMovable_marker_type().getDriver_marker_bearing(), modelTackRide.getData().getPolydata().getPolyline(), modelTackRide.getData().getPolydata().getPolyline_color(), modelTackRide.getData().getPolydata().getPolyline_width());
         if (modelTackRide.getData().isCancelable()) {
-            this.cancelRide.setVisibility(0);
+            this.cancelRide.setVisibility(View.VISIBLE);
         } else {
-            this.cancelRide.setVisibility(8);
+            this.cancelRide.setVisibility(View.GONE);
         }
         // The tip button appears only when the ride allows tips and no tip was recorded in the
         // session for this ride.
         if (!modelTackRide.getData().isTip_status() || this.sessionManager.getIsTipDone() != null) {
-            this.btn_tip.setVisibility(8);
+            this.btn_tip.setVisibility(View.GONE);
         } else {
-            this.btn_tip.setVisibility(0);
+            this.btn_tip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -926,43 +926,43 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         this.locationColor.setColorFilter(Color.parseColor("#" + this.modelRideInfo.getData().getLocation().getLocation_color()));
         if (this.modelRideInfo.getData().getService_type() == null) {
             if (!this.modelRideInfo.getData().getLocation().getLocation_text().equals("")) {
-                this.destinationBtn.setVisibility(0);
+                this.destinationBtn.setVisibility(View.VISIBLE);
                 this.locationName.setText("" + this.modelRideInfo.getData().getLocation().getLocation_text());
             } else {
-                this.destinationBtn.setVisibility(8);
+                this.destinationBtn.setVisibility(View.GONE);
             }
         } else {
             int id = this.modelRideInfo.getData().getService_type().getId();
             if (id != 2 && id != 3) {
-                this.destinationBtn.setVisibility(0);
+                this.destinationBtn.setVisibility(View.VISIBLE);
                 this.locationName.setText("" + this.modelRideInfo.getData().getLocation().getLocation_text());
             } else if (this.modelRideInfo.getData().getLocation().getLocation_text().equals("")) {
-                this.destinationBtn.setVisibility(8);
+                this.destinationBtn.setVisibility(View.GONE);
             }
         }
 
         if (modelTrackingResponse.getResponse().getNameValuePairs().getEstimate_driver_time().isEmpty()) {
-            this.etaTV.setVisibility(8);
+            this.etaTV.setVisibility(View.GONE);
         } else {
-            this.etaTV.setVisibility(0);
+            this.etaTV.setVisibility(View.VISIBLE);
             this.etaTV.setText(getResources().getString(R.string.eta) + " " + modelTrackingResponse.getResponse().getNameValuePairs().getEstimate_driver_time());
         }
         if (this.modelRideInfo.getData().getLocation().isLocation_editable()) {
-            this.locationEditIcon.setVisibility(0);
+            this.locationEditIcon.setVisibility(View.VISIBLE);
         } else {
-            this.locationEditIcon.setVisibility(8);
+            this.locationEditIcon.setVisibility(View.GONE);
         }
         setMapDataAccordingly(this.modelRideInfo.getData().getMovable_marker().getDriver_marker_name(), this.modelRideInfo.getData().getStill_marker().getMarker_type(), modelTrackingResponse.getResponse().getNameValuePairs().getStill_latitude(), modelTrackingResponse.getResponse().getNameValuePairs().getStill_longitude(), modelTrackingResponse.getResponse().getNameValuePairs().getMovable_latitude(), modelTrackingResponse.getResponse().getNameValuePairs().getMovable_longitude(), modelTrackingResponse.getResponse().getNameValuePairs().getBearing(), modelTrackingResponse.getResponse().getNameValuePairs().getPoly_points(), this.modelRideInfo.getData().getPolydata().getPolyline_color(), this.modelRideInfo.getData().getPolydata().getPolyline_width());
         if (this.modelRideInfo.getData().isCancelable()) {
-            this.cancelRide.setVisibility(0);
+            this.cancelRide.setVisibility(View.VISIBLE);
         } else {
-            this.cancelRide.setVisibility(8);
+            this.cancelRide.setVisibility(View.GONE);
         }
         // Non-short-circuit &. Both sides are evaluated, with the same result as &&.
         if (this.modelRideInfo.getData().isTip_status() & (this.sessionManager.getIsTipDone() == null)) {
-            this.btn_tip.setVisibility(0);
+            this.btn_tip.setVisibility(View.VISIBLE);
         } else {
-            this.btn_tip.setVisibility(8);
+            this.btn_tip.setVisibility(View.GONE);
         }
     }
 
@@ -976,17 +976,16 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         // The still marker is rebuilt only when its type changes. The RIDE_INFO handler resets
         // MARKER_TYPE to "" so the next call always redraws it from fresh data.
         if (!this.MARKER_TYPE.equals("" + marker_type)) {
-            Marker marker = this.STILL_MARKER;
-            if (marker != null) {
-                marker.remove();
+            if (this.STILL_MARKER != null) {
+                this.STILL_MARKER.remove();
             }
             // Type matching ignores case, but the stored MARKER_TYPE keeps the server's casing.
             // The comparison above is case-sensitive, so a type that changes only in case counts
             // as a change.
             if (marker_type.equalsIgnoreCase("PICK")) {
                 this.MARKER_TYPE = marker_type;
-                MarkerOptions options = new MarkerOptions().position(new LatLng(Double.parseDouble("" + pick_marker_lat), Double.parseDouble("" + pick_marker_long))).flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_locate));
-                this.STILL_MARKER = this.googleMap.addMarker(options);
+                MarkerOptions pickOptions = new MarkerOptions().position(new LatLng(Double.parseDouble("" + pick_marker_lat), Double.parseDouble("" + pick_marker_long))).flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_locate));
+                this.STILL_MARKER = this.googleMap.addMarker(pickOptions);
             }
             if (marker_type.equalsIgnoreCase("DROP")) {
                 // A DROP marker is placed only when the ride has destination text. MARKER_TYPE is
@@ -994,8 +993,8 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                 // tries again.
                 if (!this.modelRideInfo.getData().getLocation().getLocation_text().equals("")) {
                     this.MARKER_TYPE = marker_type;
-                    MarkerOptions options2 = new MarkerOptions().position(new LatLng(Double.parseDouble("" + pick_marker_lat), Double.parseDouble("" + pick_marker_long))).anchor(0.5f, 0.5f).flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_new__home));
-                    this.STILL_MARKER = this.googleMap.addMarker(options2);
+                    MarkerOptions dropOptions = new MarkerOptions().position(new LatLng(Double.parseDouble("" + pick_marker_lat), Double.parseDouble("" + pick_marker_long))).anchor(0.5f, 0.5f).flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_new__home));
+                    this.STILL_MARKER = this.googleMap.addMarker(dropOptions);
                 }
             }
         }
@@ -1003,8 +1002,8 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
             // The driver marker is created once, at the first reported position. Later updates
             // move it through MapUtils.animateMarker instead of adding new markers.
             if (this.MOVABLE_MARKER == null) {
-                MarkerOptions options3 = new MarkerOptions().position(new LatLng(Double.parseDouble("" + movable_latitude), Double.parseDouble("" + movable_longitude))).anchor(0.5f, 0.5f).anchor(0.5f, 0.5f).rotation(Float.parseFloat("" + marker_bearing)).flat(true).icon(BitmapDescriptorFactory.fromResource(Config.getMarkerIcon(movable_marker_name)));
-                this.MOVABLE_MARKER = this.googleMap.addMarker(options3);
+                MarkerOptions driverOptions = new MarkerOptions().position(new LatLng(Double.parseDouble("" + movable_latitude), Double.parseDouble("" + movable_longitude))).anchor(0.5f, 0.5f).anchor(0.5f, 0.5f).rotation(Float.parseFloat("" + marker_bearing)).flat(true).icon(BitmapDescriptorFactory.fromResource(Config.getMarkerIcon(movable_marker_name)));
+                this.MOVABLE_MARKER = this.googleMap.addMarker(driverOptions);
                 // startMarkerLat is recorded only on creation, and setPolyLine uses it as the
                 // starting point of the car marker.
                 this.startMarkerLat = new LatLng(Double.parseDouble(movable_latitude), Double.parseDouble(movable_longitude));
@@ -1017,22 +1016,21 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         // An empty encoded polyline keeps the route already on the map. polydata then still holds
         // the previous route's points.
         if (!polyline.equals("")) {
-            PolylineOptions options4 = new PolylineOptions();
-            options4.color(Color.parseColor("#" + polyline_color));
-            options4.width(Float.parseFloat("" + polyline_width));
+            PolylineOptions routeOptions = new PolylineOptions();
+            routeOptions.color(Color.parseColor("#" + polyline_color));
+            routeOptions.width(Float.parseFloat("" + polyline_width));
             this.polydata.clear();
             this.polydata = PolyUtil.decode(polyline);
-            for (int z = 0; z < this.polydata.size(); z++) {
-                options4.add(this.polydata.get(z));
+            for (int pointIndex = 0; pointIndex < this.polydata.size(); pointIndex++) {
+                routeOptions.add(this.polydata.get(pointIndex));
             }
             // The old route is removed before the new one is added, so only one route line is ever
             // kept in this field.
-            Polyline polyline2 = this.polyline;
-            if (polyline2 != null) {
-                polyline2.remove();
-                this.polyline = this.googleMap.addPolyline(options4);
+            if (this.polyline != null) {
+                this.polyline.remove();
+                this.polyline = this.googleMap.addPolyline(routeOptions);
             } else {
-                this.polyline = this.googleMap.addPolyline(options4);
+                this.polyline = this.googleMap.addPolyline(routeOptions);
             }
         }
         try {
@@ -1040,8 +1038,8 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
             // earlier update) and the driver.
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(new LatLng(Double.parseDouble("" + pick_marker_lat), Double.parseDouble("" + pick_marker_long)));
-            for (int z2 = 0; z2 < this.polydata.size(); z2++) {
-                builder.include(this.polydata.get(z2));
+            for (int pointIndex = 0; pointIndex < this.polydata.size(); pointIndex++) {
+                builder.include(this.polydata.get(pointIndex));
             }
             builder.include(new LatLng(Double.parseDouble("" + movable_latitude), Double.parseDouble("" + movable_longitude)));
             LatLngBounds bounds = builder.build();
@@ -1078,13 +1076,13 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                TrackingActivity.this.v = animation.getAnimatedFraction();
-                float v2 = TrackingActivity.this.v;
-                double lng = (((double) v2) * ((LatLng) latLngList.get(1)).longitude) + (((double) (1.0f - v2)) * ((LatLng) latLngList.get(0)).longitude);
-                LatLng newPos = new LatLng((((double) v2) * ((LatLng) latLngList.get(1)).latitude) + (((double) (1.0f - v2)) * ((LatLng) latLngList.get(0)).latitude), lng);
+                TrackingActivity.this.fraction = animation.getAnimatedFraction();
+                float fraction = TrackingActivity.this.fraction;
+                double lng = (((double) fraction) * latLngList.get(1).longitude) + (((double) (1.0f - fraction)) * latLngList.get(0).longitude);
+                LatLng newPos = new LatLng((((double) fraction) * latLngList.get(1).latitude) + (((double) (1.0f - fraction)) * latLngList.get(0).latitude), lng);
                 TrackingActivity.this.marker.setPosition(newPos);
                 TrackingActivity.this.marker.setAnchor(0.5f, 0.5f);
-                TrackingActivity.this.marker.setRotation(TrackingActivity.this.getBearing((LatLng) latLngList.get(0), newPos));
+                TrackingActivity.this.marker.setRotation(TrackingActivity.this.getBearing(latLngList.get(0), newPos));
                 TrackingActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(newPos).zoom(15.5f).build()));
             }
         });
@@ -1107,16 +1105,16 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
             Log.d(this.TAG, url);
             url = url + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             try {
-                JsonObjectRequest request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d(TrackingActivity.this.TAG, "" + response);
                         try {
                             JSONArray array = response.getJSONArray("routes");
-                            for (int z = 0; z < array.length(); z++) {
+                            for (int routeIndex = 0; routeIndex < array.length(); routeIndex++) {
                                 // Each route overwrites the list, so only the last route in the
                                 // response is drawn.
-                                TrackingActivity.this.polyLineList = TrackingActivity.this.decodePoly(array.getJSONObject(z).getJSONObject("overview_polyline").getString("points"));
+                                TrackingActivity.this.polyLineList = TrackingActivity.this.decodePoly(array.getJSONObject(routeIndex).getJSONObject("overview_polyline").getString("points"));
                                 Log.d(TrackingActivity.this.TAG, "" + TrackingActivity.this.polyLineList);
                             }
                             LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -1144,7 +1142,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                             if (TrackingActivity.this.marker == null) {
                                 // This marker is added without being stored, so later null checks
                                 // still see marker as null.
-                                TrackingActivity.this.googleMap.addMarker(new MarkerOptions().position((LatLng) TrackingActivity.this.polyLineList.get(TrackingActivity.this.polyLineList.size() - 1)));
+                                TrackingActivity.this.googleMap.addMarker(new MarkerOptions().position(TrackingActivity.this.polyLineList.get(TrackingActivity.this.polyLineList.size() - 1)));
                             }
                             ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
                             valueAnimator.setDuration(2000L);
@@ -1159,8 +1157,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                             });
                             valueAnimator.start();
                             if (TrackingActivity.this.marker == null) {
-                                TrackingActivity trackingActivity = TrackingActivity.this;
-                                trackingActivity.marker = trackingActivity.googleMap.addMarker(new MarkerOptions().position(TrackingActivity.this.startMarkerLat).flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.red_car)));
+                                TrackingActivity.this.marker = TrackingActivity.this.googleMap.addMarker(new MarkerOptions().position(TrackingActivity.this.startMarkerLat).flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.red_car)));
                             }
                             TrackingActivity.this.handler = new Handler();
                             // index starts at -1 so the first tick moves to point 0.
@@ -1179,7 +1176,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                                         // Every segment starts from the driver position passed in,
                                         // not from the previous route point.
                                         TrackingActivity.this.startPosition = new LatLng(Double.parseDouble(movableLat), Double.parseDouble(movableLng));
-                                        TrackingActivity.this.endPosition = (LatLng) TrackingActivity.this.polyLineList.get(TrackingActivity.this.index);
+                                        TrackingActivity.this.endPosition = TrackingActivity.this.polyLineList.get(TrackingActivity.this.index);
                                     }
                                     ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0.0f, 1.0f);
                                     valueAnimator2.setDuration(3000L);
@@ -1187,9 +1184,9 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                                     valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                         @Override
                                         public void onAnimationUpdate(ValueAnimator animator) {
-                                            TrackingActivity.this.v = animator.getAnimatedFraction();
-                                            TrackingActivity.this.lng = (((double) TrackingActivity.this.v) * TrackingActivity.this.endPosition.longitude) + (((double) (1.0f - TrackingActivity.this.v)) * TrackingActivity.this.startPosition.longitude);
-                                            TrackingActivity.this.lat = (((double) TrackingActivity.this.v) * TrackingActivity.this.endPosition.latitude) + (((double) (1.0f - TrackingActivity.this.v)) * TrackingActivity.this.startPosition.latitude);
+                                            TrackingActivity.this.fraction = animator.getAnimatedFraction();
+                                            TrackingActivity.this.lng = (((double) TrackingActivity.this.fraction) * TrackingActivity.this.endPosition.longitude) + (((double) (1.0f - TrackingActivity.this.fraction)) * TrackingActivity.this.startPosition.longitude);
+                                            TrackingActivity.this.lat = (((double) TrackingActivity.this.fraction) * TrackingActivity.this.endPosition.latitude) + (((double) (1.0f - TrackingActivity.this.fraction)) * TrackingActivity.this.startPosition.latitude);
                                             LatLng newPos = new LatLng(TrackingActivity.this.lat, TrackingActivity.this.lng);
                                             TrackingActivity.this.marker.setPosition(newPos);
                                             TrackingActivity.this.marker.setAnchor(0.5f, 0.5f);
@@ -1274,7 +1271,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                         // Only result "1" counts as a successful logout and clears the session
                         // through the API manager.
                         if (this.logoutInfo.getResult().equalsIgnoreCase("1")) {
-                            Toast.makeText(this, getResources().getString(R.string.loged_out_succsessfully), 0).show();
+                            Toast.makeText(this, getResources().getString(R.string.loged_out_succsessfully), Toast.LENGTH_SHORT).show();
                             this.apiManagerNew.logoutUnAuthorizedDriver(this.sessionManager);
                         }
                     } catch (Exception e) {
@@ -1318,7 +1315,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                 case "CANCEL_RIDE":
                     // Clears the tip flag so the next ride can offer a tip, then returns to the
                     // home screen.
-                    this.sessionManager.SetIsTipDone((String) null);
+                    this.sessionManager.SetIsTipDone(null);
                     startActivity(new Intent(this, NewMainScreenActivity.class));
                     finish();
                     break;
@@ -1413,14 +1410,14 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data2) {
-        super.onActivityResult(requestCode, resultCode, data2);
-        // 111 is PLACE_PICKER_ACTIVITY and 184 is TIP_CODE. Other codes are ignored.
-        if (requestCode != 111) {
-            // -1 is RESULT_OK. Cancelling the tip screen leaves the tip button visible.
-            if (requestCode == 184 && resultCode == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
+        // Codes other than PLACE_PICKER_ACTIVITY and TIP_CODE are ignored.
+        if (requestCode != PLACE_PICKER_ACTIVITY) {
+            // Cancelling the tip screen leaves the tip button visible.
+            if (requestCode == TIP_CODE && resultCode == RESULT_OK) {
                 try {
-                    this.tip_done = data2.getExtras().getString("tip_done");
+                    this.tip_done = resultData.getExtras().getString("tip_done");
                     Log.d("**TIP_DONE==", this.tip_done);
                     // Stored in the session so that every later poll keeps the button hidden. It
                     // is cleared when the ride ends or is cancelled.
@@ -1436,49 +1433,48 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         try {
             // Only a non-empty picked address changes the destination. The label is updated before
             // the server confirms, and CHANGE_ADDRESS then reloads ride info.
-            if (!data2.getExtras().getString("ADDRESS_NAME").equals("")) {
+            if (!resultData.getExtras().getString("ADDRESS_NAME").equals("")) {
                 int id = this.modelRideInfo.getData().getService_type() == null ? 0 : this.modelRideInfo.getData().getService_type().getId();
                 if (id == 2 || id == 3) {
-                    if (data2.getExtras().getString("ADDRESS_NAME").equals("")) {
-                        this.destinationBtn.setVisibility(8);
+                    if (resultData.getExtras().getString("ADDRESS_NAME").equals("")) {
+                        this.destinationBtn.setVisibility(View.GONE);
                     } else {
-                        this.destinationBtn.setVisibility(0);
-                        this.locationName.setText("" + data2.getExtras().getString("ADDRESS_NAME"));
+                        this.destinationBtn.setVisibility(View.VISIBLE);
+                        this.locationName.setText("" + resultData.getExtras().getString("ADDRESS_NAME"));
                     }
                 } else {
-                    this.destinationBtn.setVisibility(0);
-                    this.locationName.setText("" + data2.getExtras().getString("ADDRESS_NAME"));
+                    this.destinationBtn.setVisibility(View.VISIBLE);
+                    this.locationName.setText("" + resultData.getExtras().getString("ADDRESS_NAME"));
                 }
-                HashMap<String, String> data3 = new HashMap<>();
-                data3.put("booking_id", "" + this.modelRideInfo.getData().getId());
-                data3.put("location", "" + data2.getExtras().getString("ADDRESS_NAME"));
-                data3.put("latitude", "" + data2.getExtras().getString("LATITUDE"));
-                data3.put("longitude", "" + data2.getExtras().getString("LONGITUDE"));
-                this.apiManagerNew._post("CHANGE_ADDRESS", "https://api.ridetrack.example/main-v2.1/public/api/user/booking/change_address", data3, this.sessionManager);
+                HashMap<String, String> addressData = new HashMap<>();
+                addressData.put("booking_id", "" + this.modelRideInfo.getData().getId());
+                addressData.put("location", "" + resultData.getExtras().getString("ADDRESS_NAME"));
+                addressData.put("latitude", "" + resultData.getExtras().getString("LATITUDE"));
+                addressData.put("longitude", "" + resultData.getExtras().getString("LONGITUDE"));
+                this.apiManagerNew._post("CHANGE_ADDRESS", "https://api.ridetrack.example/main-v2.1/public/api/user/booking/change_address", addressData, this.sessionManager);
             }
         } catch (Exception e2) {
         }
     }
 
     /**
-     * 657 is TELEPHONE_PERM. EasyPermissions calls this again once the permission is granted.
+     * EasyPermissions calls this again once the permission is granted.
      */
-    @AfterPermissionGranted(657)
+    @AfterPermissionGranted(TELEPHONE_PERM)
     public void callingTask() throws Exception {
         if (EasyPermissions.hasPermissions(this, "android.permission.CALL_PHONE")) {
             try {
                 Intent intent = new Intent("android.intent.action.CALL");
                 intent.setData(Uri.parse("tel:" + this.modelRideInfo.getData().getDriver().getPhoneNumber()));
-                // 0 is PERMISSION_GRANTED. This check repeats the one above before starting a
-                // direct call.
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != 0) {
+                // This check repeats the one above before starting a direct call.
+                if (ActivityCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 startActivity(intent);
             } catch (Exception e) {
             }
         } else {
-            EasyPermissions.requestPermissions(this, getString(R.string.this_app_need_telephony_permission), 657, "android.permission.CALL_PHONE");
+            EasyPermissions.requestPermissions(this, getString(R.string.this_app_need_telephony_permission), TELEPHONE_PERM, "android.permission.CALL_PHONE");
         }
     }
 
@@ -1489,7 +1485,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            if (requestCode == 657 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (requestCode == TELEPHONE_PERM && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 callingTask();
         } catch (Exception e) {
         }
@@ -1542,7 +1538,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
         }
     }
 
-    private void userLogs(double lat2, double lng2, String currentDateTimeString) {
+    private void userLogs(double latitude, double longitude, String currentDateTimeString) {
         // One file per day, named by the yyyy_MM_dd pattern. Each call appends a line rather than
         // overwriting.
         String time_stamp = new SimpleDateFormat("yyyy_MM_dd", Locale.US).format(new Date()) + ".txt";
@@ -1553,7 +1549,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
             }
             File file = new File(folder, time_stamp);
             FileWriter writer = new FileWriter(file, true);
-            writer.append("\nReceive " + lat2 + " ," + lng2 + " ,CurrentTime : " + currentDateTimeString);
+            writer.append("\nReceive " + latitude + " ," + longitude + " ,CurrentTime : " + currentDateTimeString);
             writer.flush();
             writer.close();
         } catch (IOException e) {
@@ -1642,15 +1638,15 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
      * The message comes straight from the notification. The dialog can be cancelled.
      */
     public void openDialogForEnterChangeAmount(String notificationMessage) {
-        AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-        dialog1.setMessage(notificationMessage);
-        dialog1.setCancelable(true);
-        dialog1.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(notificationMessage);
+        builder.setCancelable(true);
+        builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        dialog1.create().show();
+        builder.create().show();
     }
 }
