@@ -32,7 +32,7 @@ public class TripHistoryActivity extends BaseClassFragmentActivity {
         for (ModelAppConfiguration.DataBean.SegmentsBean segment : list) {
             segments.addView(new YourTrips_Segment(this, segment));
         }
-        if (savedInstanceState == null) Data(list.isEmpty() ? 1 : list.get(0).getId());
+        if (savedInstanceState == null) showSegmentTrips(list.isEmpty() ? 1 : list.get(0).getId());
         NavigationBarView bottomNav = findViewById(R.id.bottomNav_view);
         bottomNav.setSelectedItemId(R.id.my_trips);
         bottomNav.setOnItemSelectedListener(item -> {
@@ -51,7 +51,7 @@ public class TripHistoryActivity extends BaseClassFragmentActivity {
     }
 
     /** Shows the rides of the segment with this id (the id is the type the history endpoint takes). */
-    public void Data(int segmentId) {
+    public void showSegmentTrips(int segmentId) {
         getSupportFragmentManager().beginTransaction().replace(R.id.trips_container, ActiveFragment.newInstance("" + segmentId)).commit();
     }
 }

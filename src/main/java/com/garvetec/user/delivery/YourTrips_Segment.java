@@ -56,7 +56,7 @@ public class YourTrips_Segment {
 
             if(mContext instanceof TripHistoryActivity)
             {
-                ((TripHistoryActivity) mContext).Data(segmentsBean.getId());
+                ((TripHistoryActivity) mContext).showSegmentTrips(segmentsBean.getId());
                 
                
                 Log.d("id999",""+segmentsBean.getId());
@@ -68,7 +68,7 @@ public class YourTrips_Segment {
 
             if(mContext instanceof TripHistoryActivity)
             {
-                ((TripHistoryActivity) mContext).Data(segmentsBean.getId());
+                ((TripHistoryActivity) mContext).showSegmentTrips(segmentsBean.getId());
                 Log.d("id1",""+segmentsBean.getId());
 
             }
