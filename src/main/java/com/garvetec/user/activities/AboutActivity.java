@@ -128,9 +128,9 @@ public class AboutActivity extends BaseClassFragmentActivity implements ApiManag
     }
 
     @Override
-    public void onFetchResultZero(String apiName, String message) {
+    public void onFetchResultZero(String message, String apiName) {
 
-        Snackbar.make(root, "" + apiName, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(root, "" + message, Snackbar.LENGTH_SHORT).show();
     }
 
 }

@@ -133,9 +133,8 @@ public class AddCardActivity extends BaseClassFragmentActivity implements ApiMan
     }
 
     @Override
-    public void onFetchResultZero(String apiName, String message) {
-        // The first argument carries the server's message.
-        Toast.makeText(this, "" + apiName, Toast.LENGTH_SHORT).show();
+    public void onFetchResultZero(String message, String apiName) {
+        Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

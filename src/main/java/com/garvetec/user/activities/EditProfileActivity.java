@@ -838,8 +838,8 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
     }
 
     @Override
-    public void onFetchResultZero(String status, String tag) {
-        Toast.makeText(this, "" + status, Toast.LENGTH_SHORT).show();
+    public void onFetchResultZero(String message, String tag) {
+        Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
     }
 
     private void showPlayerIdNullDialog() {

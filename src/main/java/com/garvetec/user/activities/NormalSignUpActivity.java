@@ -608,8 +608,8 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
     }
 
     @Override
-    public void onFetchResultZero(String response, String constant) {
-        Toast.makeText(this, response + "", Toast.LENGTH_SHORT).show();
+    public void onFetchResultZero(String message, String tag) {
+        Toast.makeText(this, message + "", Toast.LENGTH_SHORT).show();
 
 
     }

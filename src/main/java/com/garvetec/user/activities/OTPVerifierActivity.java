@@ -506,11 +506,11 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
     }
 
     @Override
-    public void onFetchResultZero(String onResultZero, String tag) {
-        if (onResultZero.contains("قيمة")) {
+    public void onFetchResultZero(String message, String tag) {
+        if (message.contains("قيمة")) {
             Toast.makeText(OTPVerifierActivity.this, getResources().getString(R.string.re_used_valid_phone), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(OTPVerifierActivity.this, "" + onResultZero, Toast.LENGTH_SHORT).show();
+            Toast.makeText(OTPVerifierActivity.this, "" + message, Toast.LENGTH_SHORT).show();
         }
 
 

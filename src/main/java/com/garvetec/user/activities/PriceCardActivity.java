@@ -294,9 +294,9 @@ public class PriceCardActivity extends BaseClassFragmentActivity implements ApiM
 
 
     @Override
-    public void onFetchResultZero(String requestTag, String msg) {
-        // The snackbar shows the server's message, which arrives as the first argument.
-        Snackbar.make(root, "" + requestTag, Snackbar.LENGTH_SHORT).show();
+    public void onFetchResultZero(String msg, String requestTag) {
+        // The snackbar shows the server's message.
+        Snackbar.make(root, "" + msg, Snackbar.LENGTH_SHORT).show();
 
     }
 

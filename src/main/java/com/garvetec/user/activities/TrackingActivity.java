@@ -1381,7 +1381,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
     }
 
     @Override
-    public void onFetchResultZero(String URL_TYPE, String message) {
+    public void onFetchResultZero(String message, String URL_TYPE) {
         this.progressDialog.dismiss();
     }
 
