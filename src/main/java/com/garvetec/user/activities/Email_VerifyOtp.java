@@ -42,7 +42,7 @@ public class Email_VerifyOtp extends BaseClassFragmentActivity implements ApiMan
     ProgressDialog pd;
     ApiManagerNew apiManager;
     SessionManager sessionManager;
-    private final String TAG="OTPVerifierActivity";
+    private final String TAG="Email_VerifyOtp";
     private ModelOTPVerifier modelOTPVerifier=null;
     String VERIFIER_TYPE="";
     @BindView(R.id.layout_otp)
@@ -108,9 +108,9 @@ public class Email_VerifyOtp extends BaseClassFragmentActivity implements ApiMan
                         startActivity(new Intent(Email_VerifyOtp.this, UpdatePasswordActivity.class).putExtra("EMAIL",edt_enter_email.getText().toString()));
                         finish();
                     }else {
-                        Intent e = new Intent();
-                        e.putExtra("email", input_email);
-                        setResult(RESULT_OK, e);
+                        Intent result = new Intent();
+                        result.putExtra("email", input_email);
+                        setResult(RESULT_OK, result);
                         finish();
                     }
                 }
@@ -148,11 +148,11 @@ public class Email_VerifyOtp extends BaseClassFragmentActivity implements ApiMan
     }
 
     @Override
-    public void onAPIRunningState(int taskcode, String volleyResponsecode) {
-        if (taskcode==0){
+    public void onAPIRunningState(int state, String tag) {
+        if (state==0){
             pd.show();
         }
-        if (taskcode==2){
+        if (state==2){
             pd.dismiss();
         }
     }
