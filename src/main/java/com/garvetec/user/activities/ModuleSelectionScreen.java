@@ -244,9 +244,9 @@ public class ModuleSelectionScreen extends BaseClassFragmentActivity implements 
                 window.setGravity(Gravity.CENTER);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogue.setContentView(R.layout.select_price_card);
-                LinearLayout taxi_price_card = (LinearLayout) dialogue.findViewById(R.id.taxi_price_card);
-                LinearLayout delivery_price_card = (LinearLayout) dialogue.findViewById(R.id.delivery_price_card);
-                LinearLayout ll_cancel = (LinearLayout) dialogue.findViewById(R.id.ll_cancel);
+                LinearLayout taxi_price_card = dialogue.findViewById(R.id.taxi_price_card);
+                LinearLayout delivery_price_card = dialogue.findViewById(R.id.delivery_price_card);
+                LinearLayout ll_cancel = dialogue.findViewById(R.id.ll_cancel);
                 taxi_price_card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -313,7 +313,7 @@ public class ModuleSelectionScreen extends BaseClassFragmentActivity implements 
                 alertDialogBuilder.setTitle(R.string.logout_small);
                 alertDialogBuilder.setMessage(R.string.are_you_sure_to_log_out).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         try {
                             // No parameters are sent. Nothing is cleared here. That happens only
                             // when the "LOGOUT" reply reaches onFetchComplete.
@@ -326,7 +326,7 @@ public class ModuleSelectionScreen extends BaseClassFragmentActivity implements 
                 });
                 alertDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 drawerLayout.closeDrawers();
