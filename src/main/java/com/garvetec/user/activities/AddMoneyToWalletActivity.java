@@ -154,27 +154,27 @@ public class AddMoneyToWalletActivity extends BaseClassFragmentActivity implemen
             @Override
             public void onClick(View v) {
                 if (checkAmount()) {
-                    openChooseLangDialog();
+                    openChoosePaymentDialog();
                 }
             }
         });
     }
 
-    private void openChooseLangDialog() {
+    private void openChoosePaymentDialog() {
         if (sessionManager.getPaymentOptions() == null) {
             StaticUtilities.showSimpleDialog(this, getResources().getString(R.string.error_in_getting_payment_options_please_try_again)).show();
             return;
         }
-        List<ItemChooseOne> chooseLangs = new ArrayList<>();
+        List<ItemChooseOne> paymentChoices = new ArrayList<>();
         for (PaymentOptionItem item : sessionManager.getPaymentOptions().getData()) {
-            chooseLangs.add(new ItemChooseOne(R.drawable.ico_postagy_ar_en_primary, null, item.getName(), null));
+            paymentChoices.add(new ItemChooseOne(R.drawable.ico_postagy_ar_en_primary, null, item.getName(), null));
         }
         MyCustomDialogs dialogs = new MyCustomDialogs(this);
         final HashMap<String, String> datas = new HashMap<>();
         datas.put("payment_method_id", "4");
         datas.put("amount", edEnterMoney.getEditText().getText().toString());
         datas.put("calling_from", "USER");
-        dialogs.chooseOneDialog(R.string.select_payment_method, chooseLangs, new ChooseOneAdapter.onItemClick() {
+        dialogs.chooseOneDialog(R.string.select_payment_method, paymentChoices, new ChooseOneAdapter.onItemClick() {
             @Override
             public void onClick(ItemChooseOne item, int position) {
                 datas.put("payment_option_id", "" + getPaymentOptionIdByName(item.getMainTitle()));
@@ -398,14 +398,14 @@ public class AddMoneyToWalletActivity extends BaseClassFragmentActivity implemen
 
 
     @Override
-    public void onFetchComplete(Object data, String TAG) {
-        if (TAG.equals("ADD_MONEY_IN_WALLET")) {
+    public void onFetchComplete(Object data, String tag) {
+        if (tag.equals("ADD_MONEY_IN_WALLET")) {
             Toast.makeText(this, "" + SingletonGson.getInstance().fromJson("" + data, ModelAddMoney.class).getMessage(), Toast.LENGTH_SHORT).show();
-            Intent t = new Intent();
-            t.putExtra("ok", "Done");
-            setResult(RESULT_OK, t);
+            Intent result = new Intent();
+            result.putExtra("ok", "Done");
+            setResult(RESULT_OK, result);
             finish();
-        } else if (TAG.equals("PAYPAL_URL")) {
+        } else if (tag.equals("PAYPAL_URL")) {
             ModelPaypal modelPaypal = SingletonGson.getInstance().fromJson("" + data, ModelPaypal.class);
             if (!modelPaypal.getData().equals("")) {
                 progressDialog.hide();
@@ -417,31 +417,31 @@ public class AddMoneyToWalletActivity extends BaseClassFragmentActivity implemen
                 startActivity(intent);
                 finish();
             }
-        } else if (TAG.equals("GEIDEA_URL")) {
-            GeideaResponse modelPaypal = SingletonGson.getInstance().fromJson("" + data, GeideaResponse.class);
-            if (!modelPaypal.getData().getPayment_url().equals("")) {
+        } else if (tag.equals("GEIDEA_URL")) {
+            GeideaResponse geideaResponse = SingletonGson.getInstance().fromJson("" + data, GeideaResponse.class);
+            if (!geideaResponse.getData().getPayment_url().equals("")) {
                 progressDialog.hide();
                 progressDialog.dismiss();
                 Intent intent = new Intent(AddMoneyToWalletActivity.this, PaymentWebViewActivity.class);
-                intent.putExtra("URL", modelPaypal.getData().getPayment_url());
-                intent.putExtra("SUCCESS", modelPaypal.getData().getSuccess_url());
-                intent.putExtra("FAILED", modelPaypal.getData().getFailed_url());
+                intent.putExtra("URL", geideaResponse.getData().getPayment_url());
+                intent.putExtra("SUCCESS", geideaResponse.getData().getSuccess_url());
+                intent.putExtra("FAILED", geideaResponse.getData().getFailed_url());
                 startActivity(intent);
                 finish();
             }
-        } else if (TAG.equals("COUNTRY_PAYMENT_OPTIONS")) {
+        } else if (tag.equals("COUNTRY_PAYMENT_OPTIONS")) {
             progressDialog.hide();
             progressDialog.dismiss();
             sessionManager.setPaymentOptions("" + data);
-        } else if (TAG.equals("MAKE_PAYMENT_URL")) {
-            MakePaymentResponse modelPaypal = SingletonGson.getInstance().fromJson("" + data, MakePaymentResponse.class);
-            if (!modelPaypal.getData().getUrl().equals("")) {
+        } else if (tag.equals("MAKE_PAYMENT_URL")) {
+            MakePaymentResponse makePaymentResponse = SingletonGson.getInstance().fromJson("" + data, MakePaymentResponse.class);
+            if (!makePaymentResponse.getData().getUrl().equals("")) {
                 progressDialog.hide();
                 progressDialog.dismiss();
                 Intent intent = new Intent(AddMoneyToWalletActivity.this, PaymentWebViewActivity.class);
-                intent.putExtra("URL", modelPaypal.getData().getUrl());
-                intent.putExtra("SUCCESS", modelPaypal.getData().getSuccessUrl());
-                intent.putExtra("FAILED", modelPaypal.getData().getFailUrl());
+                intent.putExtra("URL", makePaymentResponse.getData().getUrl());
+                intent.putExtra("SUCCESS", makePaymentResponse.getData().getSuccessUrl());
+                intent.putExtra("FAILED", makePaymentResponse.getData().getFailUrl());
                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
@@ -453,14 +453,14 @@ public class AddMoneyToWalletActivity extends BaseClassFragmentActivity implemen
     }
 
     @Override
-    public void onFetchResultZero(String data, String TAG) {
-        StaticUtilities.showSimpleDialog(this, "" + data).show();
+    public void onFetchResultZero(String message, String tag) {
+        StaticUtilities.showSimpleDialog(this, "" + message).show();
         progressDialog.hide();
         progressDialog.dismiss();
     }
 
     @Override
-    public void onAPIRunningState(int what, String TAG) {
+    public void onAPIRunningState(int state, String tag) {
 
     }
 }
