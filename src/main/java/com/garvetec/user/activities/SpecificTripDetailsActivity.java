@@ -131,7 +131,7 @@ public class SpecificTripDetailsActivity extends BaseClassFragmentActivity imple
         });
 
         mailInvoiceBtn.setOnClickListener(v -> {
-            showMainInvoiceDalog();
+            showMailInvoiceDialog();
         });
 
         canceTripBtn.setOnClickListener(v -> {
@@ -201,7 +201,7 @@ public class SpecificTripDetailsActivity extends BaseClassFragmentActivity imple
      * Asks for an address and posts it for this booking's invoice. The input type only changes the
      * keyboard; the text is sent as typed. Errors while building the dialog are dropped.
      */
-    private void showMainInvoiceDalog() {
+    private void showMailInvoiceDialog() {
         try {
 
             final AlertDialog.Builder alert = new AlertDialog.Builder(SpecificTripDetailsActivity.this);
@@ -298,11 +298,11 @@ public class SpecificTripDetailsActivity extends BaseClassFragmentActivity imple
     }
 
     @Override
-    public void onAPIRunningState(int method, String methodName) {
-        // method 0 marks the start of a request; any other value marks its end. Only the invoice
+    public void onAPIRunningState(int state, String methodName) {
+        // State 0 marks the start of a request; any other value marks its end. Only the invoice
         // tag uses the progress dialog.
         if (methodName.equals("SEND_INVOVE")) {
-            if (method == 0) {
+            if (state == 0) {
                 progressDialog.show();
             } else {
                 // The dialog is dismissed only when it is actually showing.
@@ -311,7 +311,7 @@ public class SpecificTripDetailsActivity extends BaseClassFragmentActivity imple
                 }
             }
         } else {
-            if (method == 0) {
+            if (state == 0) {
                 swiperefreshLayout.setRefreshing(true);
             } else {
                 swiperefreshLayout.setRefreshing(false);
