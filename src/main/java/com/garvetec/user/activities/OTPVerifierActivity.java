@@ -133,11 +133,11 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
             VERIFIER_TYPE = getIntent().getExtras().getString("VERIFIER_TYPE");
             setTextToHeader();
             VERIFIER_MODE = getIntent().getExtras().getString("VERIFIER_MODE");
-            country_idd = sessionManager.getcountryid();
+            selectedCountryId = sessionManager.getcountryid();
         } catch (Exception ignored) {
         }
         try {
-            TextView tvOtpHeading1 = (TextView) findViewById(R.id.tvOtpHeading1);
+            TextView tvOtpHeading1 = findViewById(R.id.tvOtpHeading1);
             if (VERIFIER_MODE.equals("EMAIL")) {
                 llEmailLayout.setVisibility(View.VISIBLE);
                 llPhoneLayout.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
         country_id.setText(sessionManager.getUserPhoneCode());
         // The phone checks read the country at Selected_Country_position: start at the session's country.
         for (int i = 0; i < sessionManager.getAppConfig().getData().getCountries().size(); i++)
-            if (sessionManager.getAppConfig().getData().getCountries().get(i).getId() == country_idd) Selected_Country_position = i;
+            if (sessionManager.getAppConfig().getData().getCountries().get(i).getId() == selectedCountryId) Selected_Country_position = i;
         Log.e(TAG, "UserPhoneCode : " + sessionManager.getUserPhoneCode());
         back.setOnClickListener(view -> finish());
         showTypeLayout(1);
@@ -194,8 +194,8 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
 
                 country_id.setText("" + sessionManager.getAppConfig().getData().getCountries().get(which).getPhonecode());
                 Selected_Country_position = which;
-                country_idd = sessionManager.getAppConfig().getData().getCountries().get(which).getId();
-                sessionManager.setcountryid(country_idd);
+                selectedCountryId = sessionManager.getAppConfig().getData().getCountries().get(which).getId();
+                sessionManager.setcountryid(selectedCountryId);
                 setCountryCodeWithValidation(which);
                 dialog.dismiss();
             });
@@ -248,7 +248,7 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
                                 returning_intent.putExtra("phone_number", "" + country_id.getText().toString() + input_number);
                             }
                             returning_intent.putExtra("position", Selected_Country_position);
-                            returning_intent.putExtra("country_id", country_idd);
+                            returning_intent.putExtra("country_id", selectedCountryId);
                             setResult(RESULT_OK, returning_intent);
                             finish();
                         }
@@ -331,7 +331,7 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
         });
     }
 
-    private int country_idd;
+    private int selectedCountryId;
     @BindView(R.id.generate_otp)
     Button generate_otp;
 
@@ -403,7 +403,7 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
                             Intent returning_intent = new Intent();
                             returning_intent.putExtra("phone_number", "" + country_id.getText().toString() + input_number);
                             returning_intent.putExtra("position", Selected_Country_position);
-                            returning_intent.putExtra("country_id", country_idd);
+                            returning_intent.putExtra("country_id", selectedCountryId);
                             setResult(RESULT_OK, returning_intent);
                             finish();
                         }
@@ -434,22 +434,22 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
     }
 
     @Override
-    public void onAPIRunningState(int APICODE, String tag) {
-        if (APICODE == 0) {
+    public void onAPIRunningState(int state, String tag) {
+        if (state == 0) {
             // API IS RUNNING FIRST TIME
             pd.show();
         }
 
-        if (APICODE == 2) {
+        if (state == 2) {
             pd.dismiss();
             // API HAS ENDS NOW
         }
     }
 
     @Override
-    public void onFetchComplete(Object onSuccess, String tag) {
+    public void onFetchComplete(Object response, String tag) {
         try {
-            modelOTPVerifier = SingletonGson.getInstance().fromJson("" + onSuccess, ModelOTPVerifier.class);
+            modelOTPVerifier = SingletonGson.getInstance().fromJson("" + response, ModelOTPVerifier.class);
             Toast.makeText(OTPVerifierActivity.this, "" + modelOTPVerifier.getMessage(), Toast.LENGTH_SHORT).show();
             showTypeLayout(2);
 
@@ -470,7 +470,7 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
 
     private void setupcountDown() {
         setupResend();
-        easyCountDownTextview = (EasyCountDownTextview) findViewById(R.id.easyCountDownTextview);
+        easyCountDownTextview = findViewById(R.id.easyCountDownTextview);
         easyCountDownTextview.setTime(0, 0, 3, 0);
         easyCountDownTextview.startTimer();
         easyCountDownTextview.setOnTick(new CountDownInterface() {
@@ -488,7 +488,7 @@ public class OTPVerifierActivity extends BaseClassFragmentActivity implements Ap
     }
 
     private void setupResend() {
-        resend = (TextView) findViewById(R.id.resend_code);
+        resend = findViewById(R.id.resend_code);
 
         resend.setOnClickListener(view -> {
             generate_otp.performClick();
