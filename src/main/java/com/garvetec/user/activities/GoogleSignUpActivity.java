@@ -356,11 +356,11 @@ public class GoogleSignUpActivity extends BaseClassFragmentActivity implements A
     }
 
 
-    private void setCountryCodeWithValidation(int country_id) {
+    private void setCountryCodeWithValidation(int position) {
 
-        tvSelectPhone.setText("" + sessionManager.getAppConfig().getData().getCountries().get(country_id).getPhonecode());
+        tvSelectPhone.setText("" + sessionManager.getAppConfig().getData().getCountries().get(position).getPhonecode());
         // A non-numeric max length throws here, inside the dialog click.
-        MAX_PHONE_LENGTH = Integer.parseInt("" + sessionManager.getAppConfig().getData().getCountries().get(country_id).getMaxNumPhone());
+        MAX_PHONE_LENGTH = Integer.parseInt("" + sessionManager.getAppConfig().getData().getCountries().get(position).getMaxNumPhone());
         // Cleared because the old digits may exceed the new limit. The new filters replace all
         // earlier ones.
         edt_enter_phone.setText("");
@@ -428,9 +428,9 @@ public class GoogleSignUpActivity extends BaseClassFragmentActivity implements A
 
 
     @Override
-    public void onAPIRunningState(int current_state, String TAG) {
+    public void onAPIRunningState(int state, String tag) {
         // State 0 shows the dialog. Other states dismiss it only if it is showing.
-        if (current_state == 0) {
+        if (state == 0) {
             progressDialog.show();
         } else if (progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -441,42 +441,30 @@ public class GoogleSignUpActivity extends BaseClassFragmentActivity implements A
     public void onFetchComplete(Object data, String apiTag) {
 
         try {
-            // 65535 means no tag matched. The hash check only narrows the choice; equals confirms
-            // it. Each constant must be the hashCode of the tag it guards, so renaming a tag needs
-            // a new constant.
-            char c = 65535;
-            int hashCode = apiTag.hashCode();
-            if (hashCode != -766652619) {
-                if (hashCode == 1041042862 && apiTag.equals("USER_DETAILS")) {
-                    c = 1;
-                }
-            } else if (apiTag.equals("SOCIAL_REGISTER")) {
-                c = 0;
-            }
-            if (c == 0) {
+            if (apiTag.equals("SOCIAL_REGISTER")) {
                 ModelSignupLogin profileModel = SingletonGson.getInstance().fromJson("" + data, ModelSignupLogin.class);
                 // Stored before USER_DETAILS is posted, which sends the session.
                 sessionManager.setAccessToken("" + profileModel.getData().getAccess_token());
 
 
-                HashMap<String, String> stringStringHashMap = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 if (sessionManager.getFirebaseNotification()) {
-                    stringStringHashMap.put("player_id", "" + FirebaseInstanceId.getInstance().getToken());
-                    stringStringHashMap.put("device", "1");
+                    params.put("player_id", "" + FirebaseInstanceId.getInstance().getToken());
+                    params.put("device", "1");
                 }else {
-                    stringStringHashMap.put("player_id",""+ FirebaseInstanceId.getInstance().getToken());
-                    stringStringHashMap.put("device", "1");
+                    params.put("player_id",""+ FirebaseInstanceId.getInstance().getToken());
+                    params.put("device", "1");
                 }
-                stringStringHashMap.put("apk_version", "1.29.41");
-                stringStringHashMap.put("device", "1");
-                stringStringHashMap.put("operating_system", "" + Build.VERSION.SDK_INT);
-                stringStringHashMap.put("manufacture", "" + Build.MANUFACTURER);
-                stringStringHashMap.put("model", "" + Build.MODEL);
-                stringStringHashMap.put("unique_no", "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
-                stringStringHashMap.put("package_name", "com.garvetec.user");
+                params.put("apk_version", "1.29.41");
+                params.put("device", "1");
+                params.put("operating_system", "" + Build.VERSION.SDK_INT);
+                params.put("manufacture", "" + Build.MANUFACTURER);
+                params.put("model", "" + Build.MODEL);
+                params.put("unique_no", "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+                params.put("package_name", "com.garvetec.user");
 
-                apiManagerNew._post("USER_DETAILS", "https://backend.example/main-v2.1/public/api/user/UserDetail", stringStringHashMap, sessionManager);
-            } else if (c == 1) {
+                apiManagerNew._post("USER_DETAILS", "https://backend.example/main-v2.1/public/api/user/UserDetail", params, sessionManager);
+            } else if (apiTag.equals("USER_DETAILS")) {
                 ModelUserDetails accountModelNew = SingletonGson.getInstance().fromJson("" + data, ModelUserDetails.class);
 
                 sessionManager.createLoginSession(
@@ -507,7 +495,7 @@ public class GoogleSignUpActivity extends BaseClassFragmentActivity implements A
     }
 
     @Override
-    public void onFetchResultZero(String message, String TAG) {
+    public void onFetchResultZero(String message, String tag) {
         Snackbar.make(root, "" + message, Snackbar.LENGTH_SHORT).show();
     }
     /**
