@@ -227,27 +227,27 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.upload_photo_1);
-            final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>((Context) this, android.R.layout.select_dialog_singlechoice);
+            final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice);
             arrayAdapter.add("Camera");
             arrayAdapter.add("Gallery");
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                    param1DialogInterface.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                    if (param1Int == 0) {
+                public void onClick(DialogInterface dialog, int which) {
+                    if (which == 0) {
                         try {
                             cameraTask();
                         } catch (Exception e) {
                         }
-                    } else if (param1Int == 1) {
+                    } else if (which == 1) {
                         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent.setType("image/*");
                         startActivityForResult(intent, 101);
                     }
-                    param1DialogInterface.dismiss();
+                    dialog.dismiss();
                 }
             });
             builder.show();
@@ -255,15 +255,15 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
         tvSelectPhone.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.select_country);
-            final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>((Context) this, android.R.layout.select_dialog_singlechoice);
+            final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice);
             for (int i = 0; i < sessionmanager.getAppConfig().getData().getCountries().size(); i++) {
                 arrayAdapter.add(sessionmanager.getAppConfig().getData().getCountries().get(i).getPhonecode() + " " + sessionmanager.getAppConfig().getData().getCountries().get(i).getName());
             }
 
             builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                    param1DialogInterface.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
 
                 }
             });
@@ -509,10 +509,9 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
      * user on this screen with a message.
      */
     @Override
-    public void onFetchComplete(Object response, String constant) {
-        Object object;
+    public void onFetchComplete(Object response, String tag) {
         try {
-            switch (constant) {
+            switch (tag) {
                 case "REGISTER":
                     ModelSignupLogin registerUser =
                             SingletonGson.getInstance().fromJson(response + "", ModelSignupLogin.class);
@@ -580,9 +579,9 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
                             // A single DELIVERY segment opens the delivery home; any other segment
                             // list leads to module selection. The activity finishes below.
                             if (sessionmanager.getAppConfig().getData().getSegments().size() != 1 || !sessionmanager.getAppConfig().getData().getSegments().get(0).getSlag().equalsIgnoreCase("DELIVERY")) {
-                                object = new Intent(NormalSignUpActivity.this, ModuleSelectionScreen.class);
-                                ((Intent) object).putExtra("app_version",appVersionName);
-                                startActivity((Intent) object);
+                                Intent intent = new Intent(NormalSignUpActivity.this, ModuleSelectionScreen.class);
+                                intent.putExtra("app_version",appVersionName);
+                                startActivity(intent);
                             } else if (sessionmanager.getAppConfig().getData().getSegments().size() == 1) {
                                 if (!sessionmanager.getAppConfig().getData().getSegments().get(0).getSlag().equalsIgnoreCase("TAXI")) {
                                     if (sessionmanager.getAppConfig().getData().getSegments().get(0).getSlag().equalsIgnoreCase("DELIVERY")) {
@@ -590,8 +589,8 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
                                     }
                                 }
                             }
-                        } catch (Exception i) {
-                            Toast.makeText(NormalSignUpActivity.this, i.getMessage() + "", Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            Toast.makeText(NormalSignUpActivity.this, e.getMessage() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -821,7 +820,7 @@ public class NormalSignUpActivity extends BaseInternetCheckActivity implements A
      * Returns "1" or "0" as the allow_other_smoker value.
      */
     protected String getPrefrenceSmoker() {
-        CheckBox view = (CheckBox) findViewById(R.id.smoker_ckbx);
+        CheckBox view = findViewById(R.id.smoker_ckbx);
         if (view.isChecked()) {
             return "1";
         } else {
