@@ -155,8 +155,8 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
         deleteAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Dialog d1 = new Dialog(EditProfileActivity.this);
-                StaticUtilities.showDialog(d1,
+                Dialog confirmDialog = new Dialog(EditProfileActivity.this);
+                StaticUtilities.showDialog(confirmDialog,
                         getResources().getString(R.string.are_you_sure),
                         getResources().getString(R.string.you_want_to_deactivate),
                         R.drawable.ic_baseline_warning_24_primary,
@@ -164,15 +164,15 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
                             @Override
                             public void onClick(View view) {
                                 show2ndConfirmation();
-                                d1.dismiss();
+                                confirmDialog.dismiss();
                             }
                         }, getResources().getString(R.string.no), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                d1.dismiss();
+                                confirmDialog.dismiss();
                             }
                         }, 1);
-                d1.show();
+                confirmDialog.show();
             }
         });
         ivProfilePicUpload.setOnClickListener(v -> openPickerDialog());
@@ -361,15 +361,15 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
      * DELETE_ACCOUNT response logs the user out in onFetchComplete.
      */
     private void show2ndConfirmation() {
-        Dialog d1 = new Dialog(EditProfileActivity.this);
-        StaticUtilities.showDialog(d1,
+        Dialog confirmDialog = new Dialog(EditProfileActivity.this);
+        StaticUtilities.showDialog(confirmDialog,
                 getResources().getString(R.string.warning),
                 getResources().getString(R.string.your_account_will_deleted),
                 R.drawable.ic_baseline_warning_24,
                 getResources().getString(R.string.confirm), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        d1.dismiss();
+                        confirmDialog.dismiss();
                         try {
                             apiManagerNew._post("DELETE_ACCOUNT",
                                     "https://backend.example/main-v2.1/public/api/user/account-delete",
@@ -385,10 +385,10 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
                 }, getResources().getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        d1.dismiss();
+                        confirmDialog.dismiss();
                     }
                 }, 1);
-        d1.show();
+        confirmDialog.show();
     }
 
     /**
@@ -427,11 +427,11 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
      * other than "1" or "2" leaves both buttons of a pair unchecked.
      */
     private void setDefaultGender() {
-        radio1.setChecked(sessionmanager.getUserDetails().get("user_gender").equals("1") ? true : false);
-        radio2.setChecked(sessionmanager.getUserDetails().get("user_gender").equals("2") ? true : false);
+        radio1.setChecked(sessionmanager.getUserDetails().get("user_gender").equals("1"));
+        radio2.setChecked(sessionmanager.getUserDetails().get("user_gender").equals("2"));
 
-        radio_smoke.setChecked(sessionmanager.getUserDetails().get("user_smoker_type").equals("1") ? true : false);
-        radio_non_smoker.setChecked(sessionmanager.getUserDetails().get("user_smoker_type").equals("2") ? true : false);
+        radio_smoke.setChecked(sessionmanager.getUserDetails().get("user_smoker_type").equals("1"));
+        radio_non_smoker.setChecked(sessionmanager.getUserDetails().get("user_smoker_type").equals("2"));
 
         String allowSmoker = sessionmanager.getUserDetails().get("user_allow_smoker");
         if(allowSmoker.equals("1")){
@@ -529,9 +529,9 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
                 values.put(MediaStore.Images.Media.TITLE, "New Picture");
                 values.put(MediaStore.Images.Media.DESCRIPTION, "From your Camera");
                 imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                i.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(i, CAMERS_PICKER);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                startActivityForResult(cameraIntent, CAMERS_PICKER);
             } catch (Exception e) {
                 Snackbar.make(root, "" + e.getMessage(), Snackbar.LENGTH_SHORT).show();
             }
@@ -766,11 +766,11 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
     }
 
     /**
-     * Key 0 means a request started; any other key hides the progress dialog.
+     * State 0 means a request started; any other state hides the progress dialog.
      */
     @Override
-    public void onAPIRunningState(int key, String TAG) {
-        if (key == 0) {
+    public void onAPIRunningState(int state, String tag) {
+        if (state == 0) {
             progressDialog.show();
         } else {
             progressDialog.hide();
@@ -865,7 +865,7 @@ public class EditProfileActivity extends BaseClassFragmentActivity implements Ap
      * Sent as "1" when the checkbox is ticked and "0" otherwise.
      */
     protected String getPrefrenceSmoker(){
-        CheckBox ckbox = (CheckBox) findViewById(R.id.smoker_ckbx);
+        CheckBox ckbox = findViewById(R.id.smoker_ckbx);
         return ckbox.isChecked() ? "1" : "0";
     }
 
