@@ -477,16 +477,16 @@ public class SplashActivity extends BaseInternetCheckActivity implements ApiMana
      * decides the next screen.
      */
     @Override
-    public void onFetchComplete(Object tag, String task_code) {
-        switch (task_code) {
+    public void onFetchComplete(Object response, String taskCode) {
+        switch (taskCode) {
 
             case "APP_CONFIGURATIONS":
                 try {
                     // Appending "" turns the response object into text; a null response becomes
                     // "null".
-                    String jsonString = tag + "";
+                    String jsonString = response + "";
                     modelAppConfiguration = SingletonGson.getInstance().fromJson(jsonString, ModelAppConfiguration.class);
-                    sessionManager.setAppConfig(tag + "");
+                    sessionManager.setAppConfig(response + "");
                     if (sessionManager.isFirstTime()) {
                         Log.e(TAG, "onFetchComplete1: " + sessionManager.isFirstTime());
                         currencyLanguageConfig = new CurrencyLanguageConfig();
@@ -504,10 +504,10 @@ public class SplashActivity extends BaseInternetCheckActivity implements ApiMana
             case "SET_STRING":
 
                 try {
-                    ModelUpdateString modelUpdateString = SingletonGson.getInstance().fromJson(tag + "", ModelUpdateString.class);
+                    ModelUpdateString modelUpdateString = SingletonGson.getInstance().fromJson(response + "", ModelUpdateString.class);
                     sessionManager.setUpdatedStringVersion(modelUpdateString.getLatest_version());
 
-                    JSONObject jsonObject = new JSONObject(tag + "");
+                    JSONObject jsonObject = new JSONObject(response + "");
 
                     // The first-time flag is cleared before "data" is parsed. A parse failure
                     // below still leaves it cleared.
