@@ -42,7 +42,7 @@ public class SecurityQuestion extends BaseClassFragmentActivity implements ApiMa
 
     JsonArray jsonArray;
 
-    JSONArray jsonArray1;
+    JSONArray answers;
 
     String answer;
 
@@ -70,7 +70,7 @@ public class SecurityQuestion extends BaseClassFragmentActivity implements ApiMa
             public void onClick(View view) {
 
                 jsonArray = new JsonArray();
-                jsonArray1 = new JSONArray();
+                answers = new JSONArray();
 
 
                 for (int i =0; i < sessionManager.getAppConfig().getData().getGeneral_config().getSecurity_questions().size(); i++)
@@ -83,7 +83,7 @@ public class SecurityQuestion extends BaseClassFragmentActivity implements ApiMa
                     try {
                         jsonObject.put("question_id", ""+ sessionManager.getAppConfig().getData().getGeneral_config().getSecurity_questions().get(i).getId());
                         jsonObject.put("answer", ""+question_layout.ANSWER_VALUE);
-                        jsonArray1.put(jsonObject);
+                        answers.put(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -94,14 +94,14 @@ public class SecurityQuestion extends BaseClassFragmentActivity implements ApiMa
                 }
 
                 // Only the count is logged; the answers themselves are secret
-                Log.e("Final Answers",""+jsonArray1.length());
+                Log.e("Final Answers",""+answers.length());
 
 
 
 
                 HashMap<String, String> country = new HashMap<>();
                 HashMap<String, String> data = (HashMap<String, String>) getIntent().getSerializableExtra("data");
-                data.put("questions", String.valueOf(jsonArray1));
+                data.put("questions", String.valueOf(answers));
                 // Only the keys are logged; the values hold signup secrets
                 Log.e("Country",""+data.keySet());
                 try {
