@@ -32,7 +32,7 @@ public class DemoActivity extends BaseClassFragmentActivity implements ApiManage
     @BindView(R.id.demo_email)
     EditText demo_email;
     @BindView(R.id.demo_name)
-    EditText demo_namel;
+    EditText demo_name;
     @BindView(R.id.demo_phone)
     EditText demo_phone;
     ApiManagerNew apiManager;
@@ -68,7 +68,7 @@ public class DemoActivity extends BaseClassFragmentActivity implements ApiManage
         // The checks run in order and only the first failing one shows a toast. Only input that
         // passes every check reaches the confirmation dialog. The name and phone checks do not
         // trim, so whitespace-only input passes them.
-        if (demo_namel.getText().toString().equals("")) {
+        if (demo_name.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.please_enter_name), Toast.LENGTH_SHORT).show();
         } else if (demo_email.getText().toString().equals("")) {
             Toast.makeText(this, getResources().getString(R.string.please_enter_your_email), Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class DemoActivity extends BaseClassFragmentActivity implements ApiManage
         map.put("unique_number", "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         map.put("player_id", "" + FirebaseInstanceId.getInstance().getToken());
         map.put("device", "1");
-        map.put("name", "" + demo_namel.getText().toString().trim());
+        map.put("name", "" + demo_name.getText().toString().trim());
         map.put("email", "" + demo_email.getText().toString().trim());
         map.put("phone", "" + demo_phone.getText().toString().trim());
         try {
@@ -124,8 +124,8 @@ public class DemoActivity extends BaseClassFragmentActivity implements ApiManage
     }
 
     @Override
-    public void onAPIRunningState(int apiCount, String requestCode) {
-        if (apiCount == 0) {
+    public void onAPIRunningState(int state, String type) {
+        if (state == 0) {
             progressDialog.show();
         } else {
             progressDialog.cancel();
@@ -161,8 +161,8 @@ public class DemoActivity extends BaseClassFragmentActivity implements ApiManage
         }
     }
 
-    private void getUserDetailFromToken(String string, String status) {
-        ModelSignupLogin modelSignupLogin = SingletonGson.getInstance().fromJson(String.valueOf(string), ModelSignupLogin.class);
+    private void getUserDetailFromToken(String response, String status) {
+        ModelSignupLogin modelSignupLogin = SingletonGson.getInstance().fromJson(String.valueOf(response), ModelSignupLogin.class);
         sessionManager.setAccessToken(modelSignupLogin.getData().getAccess_token() + "");
         HashMap<String, String> map = new HashMap<>();
         // With no push_notification block, the token is always sent. With a block whose fire_base

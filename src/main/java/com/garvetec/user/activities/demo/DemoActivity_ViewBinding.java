@@ -27,7 +27,7 @@ public class DemoActivity_ViewBinding implements Unbinder {
 
     View view;
     target.demo_email = Utils.findRequiredViewAsType(source, R.id.demo_email, "field 'demo_email'", EditText.class);
-    target.demo_namel = Utils.findRequiredViewAsType(source, R.id.demo_name, "field 'demo_namel'", EditText.class);
+    target.demo_name = Utils.findRequiredViewAsType(source, R.id.demo_name, "field 'demo_name'", EditText.class);
     target.demo_phone = Utils.findRequiredViewAsType(source, R.id.demo_phone, "field 'demo_phone'", EditText.class);
     view = Utils.findRequiredView(source, 2131362665, "method 'onClickBack'");
     view7f0a0369 = view;
@@ -62,7 +62,7 @@ public class DemoActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.demo_email = null;
-    target.demo_namel = null;
+    target.demo_name = null;
     target.demo_phone = null;
 
     view7f0a0369.setOnClickListener(null);
