@@ -103,7 +103,7 @@ public class DocumentActivity extends BaseClassFragmentActivity implements ApiMa
     }
 
     @Override
-    public void onAPIRunningState(int apiCount, String requestName) {
+    public void onAPIRunningState(int state, String requestName) {
 
     }
 
