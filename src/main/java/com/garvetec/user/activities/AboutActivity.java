@@ -68,11 +68,11 @@ public class AboutActivity extends BaseClassFragmentActivity implements ApiManag
 
             try {
 
-                HashMap<String, String> maap = new HashMap<String, String>();
-                maap.put("slug", "about_us");
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("slug", "about_us");
                 // Both branches use the API name "CMS_PAGES", so onFetchComplete parses either
                 // reply as ModelAboutUs.
-                apiManagerNew._post("CMS_PAGES", "https://api.example/main-v2.1/public/api/user/cms/pages", maap, sessionManager);
+                apiManagerNew._post("CMS_PAGES", "https://api.example/main-v2.1/public/api/user/cms/pages", params, sessionManager);
             } catch (Exception e) {
 
                 // A failure to start the request is shown in a snackbar and logged; the page text
@@ -83,10 +83,10 @@ public class AboutActivity extends BaseClassFragmentActivity implements ApiManag
 
         } else {
             titleText.setText(getResources().getString(R.string.Privacy_policy));
-            HashMap<String, String> maap = new HashMap<String, String>();
-            maap.put("slug", "privacy_policy");
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("slug", "privacy_policy");
             try {
-                apiManagerNew._post("CMS_PAGES", "https://api.example/main-v2.1/public/api/user/cms/pages", maap, sessionManager);
+                apiManagerNew._post("CMS_PAGES", "https://api.example/main-v2.1/public/api/user/cms/pages", params, sessionManager);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -102,7 +102,7 @@ public class AboutActivity extends BaseClassFragmentActivity implements ApiManag
     }
 
     @Override
-    public void onAPIRunningState(int apirunningstate, String apiName) {
+    public void onAPIRunningState(int state, String apiName) {
 
     }
 

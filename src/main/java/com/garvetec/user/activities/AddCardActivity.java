@@ -138,7 +138,7 @@ public class AddCardActivity extends BaseClassFragmentActivity implements ApiMan
     }
 
     @Override
-    public void onAPIRunningState(int apirunningstate, String apiName) {
+    public void onAPIRunningState(int state, String apiName) {
 
     }
 }

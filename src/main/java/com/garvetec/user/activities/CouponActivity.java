@@ -73,7 +73,7 @@ public class CouponActivity extends BaseClassFragmentActivity implements ApiMana
     }
 
     @Override
-    public void onAPIRunningState(int state, String callingURL) {
+    public void onAPIRunningState(int state, String tag) {
         // State 0 means a request is running. Hiding both buttons stops a second apply, and any
         // earlier error is cleared.
         if (state == 0)
@@ -91,7 +91,7 @@ public class CouponActivity extends BaseClassFragmentActivity implements ApiMana
     }
 
     @Override
-    public void onFetchComplete(Object resultObj, String callingURL) {
+    public void onFetchComplete(Object resultObj, String tag) {
         try {
             // A null result is passed back as the text "null".
             finalizeActivity("" + resultObj);
@@ -103,7 +103,7 @@ public class CouponActivity extends BaseClassFragmentActivity implements ApiMana
     }
 
     @Override
-    public void onFetchResultZero(String responseString, String callingURL) {
+    public void onFetchResultZero(String responseString, String tag) {
         // The server's message is shown as is, and the screen stays open for another try.
         tvCouponInvalid.setVisibility(View.VISIBLE);
         tvCouponInvalid.setText(""+responseString);

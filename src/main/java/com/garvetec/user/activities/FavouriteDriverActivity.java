@@ -88,9 +88,9 @@ public class FavouriteDriverActivity extends BaseClassFragmentActivity implement
     }
 
     @Override
-    public void onAPIRunningState(int current_state, String TAG) {
+    public void onAPIRunningState(int state, String tag) {
         // State 0 means the request is running. Any other value stops the spinner.
-        if (current_state == 0) {
+        if (state == 0) {
             swiperefreshLayout.setRefreshing(true);
         } else {
             swiperefreshLayout.setRefreshing(false);
@@ -98,7 +98,7 @@ public class FavouriteDriverActivity extends BaseClassFragmentActivity implement
     }
 
     @Override
-    public void onFetchComplete(Object data, String TAG) {
+    public void onFetchComplete(Object data, String tag) {
 
         ModelFavouriteDrivers favouriteDrivers = SingletonGson.getInstance().fromJson("" + data, ModelFavouriteDrivers.class);
 
@@ -117,7 +117,7 @@ public class FavouriteDriverActivity extends BaseClassFragmentActivity implement
     }
 
     @Override
-    public void onFetchResultZero(String message, String TAG) {
+    public void onFetchResultZero(String message, String tag) {
         // A null message is shown as the text "null".
         Snackbar.make(root, "" + message, Snackbar.LENGTH_SHORT).show();
     }

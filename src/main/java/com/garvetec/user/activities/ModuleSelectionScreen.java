@@ -224,7 +224,7 @@ public class ModuleSelectionScreen extends BaseClassFragmentActivity implements 
     }
 
     @Override
-    public void onAPIRunningState(int state, String stateMsg) {
+    public void onAPIRunningState(int state, String tag) {
     }
 
 
