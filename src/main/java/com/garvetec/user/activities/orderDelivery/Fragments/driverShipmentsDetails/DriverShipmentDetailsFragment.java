@@ -63,7 +63,7 @@ public class DriverShipmentDetailsFragment extends Fragment {
      * Written nowhere in this class; initDatePicker takes its step as a parameter instead.
      */
     int fromOrTo = 0;
-    String dummyF = "", dummyT = "";
+    String customFromDate = "", customToDate = "";
 
     List<DataItem> TotalShipments;
     List<DataItem> delivered;
@@ -163,21 +163,21 @@ public class DriverShipmentDetailsFragment extends Fragment {
 
         DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
                 // The picker's month is zero-based, hence the +1. Built by concatenation, so month
                 // and day are not zero-padded.
-                String date = i + "-" + (i1 + 1) + "-" + i2;
+                String date = year + "-" + (month + 1) + "-" + dayOfMonth;
 
 
                 if (type == 1) {
                     mFromDate.setText("" + date);
-                    dummyF = date;
+                    customFromDate = date;
                     initDatePicker(2);
                 } else if (type == 2) {
                     mToDate.setText("" + date);
-                    dummyT = date;
-                    callApi(dummyF, dummyT);
+                    customToDate = date;
+                    callApi(customFromDate, customToDate);
                 }
             }
         };
@@ -209,8 +209,8 @@ public class DriverShipmentDetailsFragment extends Fragment {
         // Fixed when the group is set up, in df's yyyy-MM-dd form, which is the form sent to the
         // API. userDf is only for display.
         todayDate = df.format(Calendar.getInstance().getTime());
-        mDateRadioG.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        mDateRadioG.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.today:
                     mFromDate.setText("" + userDf.format(Calendar.getInstance().getTime()));
                     mToDate.setText("" + userDf.format(Calendar.getInstance().getTime()));
@@ -269,8 +269,8 @@ public class DriverShipmentDetailsFragment extends Fragment {
 
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            String theString = bundle.getString("driver");
-            driver = SingletonGson.getInstance().fromJson(theString, AllDriversResponse.DataItem.class);
+            String driverJson = bundle.getString("driver");
+            driver = SingletonGson.getInstance().fromJson(driverJson, AllDriversResponse.DataItem.class);
         }
 
 

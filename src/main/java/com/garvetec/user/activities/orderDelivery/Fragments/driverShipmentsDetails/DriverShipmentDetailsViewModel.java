@@ -39,13 +39,12 @@ public class DriverShipmentDetailsViewModel extends AndroidViewModel implements 
     }
 
 
-    public void getDriverDetailsById(String shipping_company_id, String fromDate, String toDate) {
+    public void getDriverDetailsById(String driverId, String fromDate, String toDate) {
 
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", "1");
-        // Despite the parameter name, the caller passes the driver id.
-        params.put("driver_id", shipping_company_id);
+        params.put("driver_id", driverId);
         params.put("from_date", fromDate);
         params.put("to_date", toDate);
 
@@ -64,8 +63,8 @@ public class DriverShipmentDetailsViewModel extends AndroidViewModel implements 
 
 
     @Override
-    public void onAPIRunningState(int apiID, String message) {
-        System.out.println(message);
+    public void onAPIRunningState(int state, String tag) {
+        System.out.println(tag);
         // postValue is used because these callbacks may come from a non-main thread.
         showLoading.postValue(true);
 
