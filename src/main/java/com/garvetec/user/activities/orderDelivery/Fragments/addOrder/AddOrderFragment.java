@@ -150,15 +150,15 @@ public class AddOrderFragment extends Fragment {
      */
     public AddOrderRequestBody createBundel() {
         // Creates result object
-        AddOrderRequestBody point = new AddOrderRequestBody();
-        point.setIsAWB(1);
-        point.setReceiverName("");
-        point.setReceiverPhone("");
-        point.setReceiverAddress("");
-        point.setCOD("");
-        point.setAwbCharges("");
+        AddOrderRequestBody body = new AddOrderRequestBody();
+        body.setIsAWB(1);
+        body.setReceiverName("");
+        body.setReceiverPhone("");
+        body.setReceiverAddress("");
+        body.setCOD("");
+        body.setAwbCharges("");
 
-        return point;
+        return body;
     }
 
     private static final int RC_CAMERA_PERM = 123;
@@ -227,7 +227,7 @@ public class AddOrderFragment extends Fragment {
 
 
     /**
-     * isAWB is 1 for AWB and -1 for order number, and savePoint sends it with the request.
+     * isAWB is 1 for AWB and -1 for order number, and saveOrder sends it with the request.
      * Switching mode always clears the order number field, and the scanner button is shown only in
      * AWB mode.
      */
@@ -324,7 +324,7 @@ public class AddOrderFragment extends Fragment {
 
     /**
      * The dialog cannot be cancelled. Only OK closes it, and OK also re-enables the save button
-     * that savePoint disabled. A null response shows the failure layout with "--" placeholders.
+     * that saveOrder disabled. A null response shows the failure layout with "--" placeholders.
      */
     public void openDialog(AddOrderResponse addOrderResponse, String refNumber, String message) {
 
@@ -495,7 +495,7 @@ public class AddOrderFragment extends Fragment {
      * A missing first or last name becomes " ", so the creator name is never empty. If both are
      * missing it is three spaces.
      */
-    private void savePoint() {
+    private void saveOrder() {
 
         String firstname = sessionManager.getUserDetails().get("user_first_name") != null ? "" + sessionManager.getUserDetails().get("user_first_name") : " ";
         String lastname = sessionManager.getUserDetails().get("user_last_name") != null ? "" + sessionManager.getUserDetails().get("user_last_name") : " ";
@@ -514,7 +514,7 @@ public class AddOrderFragment extends Fragment {
     }
 
     /**
-     * Builds the full phone numbers. Only the driver branch calls savePoint, so a missing driver
+     * Builds the full phone numbers. Only the driver branch calls saveOrder, so a missing driver
      * stops the save even when the receiver phone is valid.
      */
     public void getPhones() {
@@ -550,7 +550,7 @@ public class AddOrderFragment extends Fragment {
             }
 
 
-            savePoint();
+            saveOrder();
         }
 
 
