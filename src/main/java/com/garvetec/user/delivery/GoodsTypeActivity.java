@@ -136,15 +136,15 @@ public class GoodsTypeActivity extends BaseClassFragmentActivity {
      * event for 9 gives [3, 7, 9].
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ModelSelectedPackage mService) {
+    public void onMessageEvent(ModelSelectedPackage selectedPackage) {
         if (modelSelectedPackageList == null) {
             modelSelectedPackageList = new ArrayList<>();
         }
-        int index = getIndexToBeUpdated(mService);
+        int index = getIndexToBeUpdated(selectedPackage);
         if (index == -1) {
-            modelSelectedPackageList.add(mService);
+            modelSelectedPackageList.add(selectedPackage);
         } else {
-            modelSelectedPackageList.set(index, mService);
+            modelSelectedPackageList.set(index, selectedPackage);
         }
         ApporioLog.logD("*********", new Gson().toJson(modelSelectedPackageList));
     }
@@ -152,10 +152,10 @@ public class GoodsTypeActivity extends BaseClassFragmentActivity {
     /**
      * Returns the index of the first entry whose id matches, or -1 if none does.
      */
-    private int getIndexToBeUpdated(ModelSelectedPackage mService) {
+    private int getIndexToBeUpdated(ModelSelectedPackage selectedPackage) {
         int index = -1;
         for (int i = 0; i < modelSelectedPackageList.size(); i++) {
-            if (modelSelectedPackageList.get(i).getId() == mService.getId()) {
+            if (modelSelectedPackageList.get(i).getId() == selectedPackage.getId()) {
                 index = i;
                 break;
             }
@@ -191,18 +191,18 @@ public class GoodsTypeActivity extends BaseClassFragmentActivity {
     public void onMessageEvent(EventPackageQuantity quantity) {
         if (modelSelectedPackageList == null) return;
         int index = -1;
-        ModelSelectedPackage mService = null;
+        ModelSelectedPackage selectedPackage = null;
         for (int i = 0; i < modelSelectedPackageList.size(); i++) {
             if (modelSelectedPackageList.get(i).getId() == quantity.getPackageId()) {
                 index = i;
-                mService = modelSelectedPackageList.get(i);
-                mService.setQuantity(quantity.getQuantity());
-                mService.setQuantityUnit(quantity.getQuantityUnit());
+                selectedPackage = modelSelectedPackageList.get(i);
+                selectedPackage.setQuantity(quantity.getQuantity());
+                selectedPackage.setQuantityUnit(quantity.getQuantityUnit());
                 break;
             }
         }
         if (index > -1) {
-            modelSelectedPackageList.set(index, mService);
+            modelSelectedPackageList.set(index, selectedPackage);
         }
         ApporioLog.logD("*********", new Gson().toJson(modelSelectedPackageList));
     }

@@ -74,10 +74,10 @@ public class HolderGoodsWeight {
     }
 
     private void postQuantity() {
-        double q;
-        try { q = Double.parseDouble(quantity.getText().toString()); } catch (NumberFormatException e) { q = 0; }
-        int i = unitSpinner.getSelectedItemPosition();
-        String unit = i >= 0 && i < units.size() ? units.get(i).getName() : "";
-        EventBus.getDefault().post(new EventPackageQuantity(category.getId(), q, unit, i));
+        double amount;
+        try { amount = Double.parseDouble(quantity.getText().toString()); } catch (NumberFormatException e) { amount = 0; }
+        int unitIndex = unitSpinner.getSelectedItemPosition();
+        String unit = unitIndex >= 0 && unitIndex < units.size() ? units.get(unitIndex).getName() : "";
+        EventBus.getDefault().post(new EventPackageQuantity(category.getId(), amount, unit, unitIndex));
     }
 }
