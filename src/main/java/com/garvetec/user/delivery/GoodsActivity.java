@@ -163,7 +163,7 @@ public class GoodsActivity extends BaseClassFragmentActivity {
     final String Write_storage_permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private int MAX_PHONE_LENGTH = 10;
 
-    String good_id = "";
+    String firstGoodName = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,12 +187,12 @@ public class GoodsActivity extends BaseClassFragmentActivity {
         initObjects();
         spinnerContent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int goodsIndex, long l) {
                 System.out.println(modelResponsePackageList.toString());
                 // The spinner index is used directly on the goods list of the category at
                 // position, which works because initContentSpinner fills contentList from that
                 // same list in the same order.
-                name = modelResponsePackageList.getData().getCategories().get(position).getGoods().get(i).getName();
+                name = modelResponsePackageList.getData().getCategories().get(position).getGoods().get(goodsIndex).getName();
 
             }
 
@@ -203,12 +203,12 @@ public class GoodsActivity extends BaseClassFragmentActivity {
         });
         spinnerPacking.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int packingIndex, long l) {
                 // The index mapping follows the order of packingType (packed, loose, mix);
                 // reordering that array means changing this too.
-                if (i == 0) {
+                if (packingIndex == 0) {
                     type = getResources().getString(R.string.packed);
-                } else if (i == 1) {
+                } else if (packingIndex == 1) {
                     type = getResources().getString(R.string.loose);
                 } else {
                     type = getResources().getString(R.string.mix);
@@ -343,10 +343,10 @@ public class GoodsActivity extends BaseClassFragmentActivity {
                 });
                 builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // 0 is camera and 1 is gallery, matching the order the items were added to
                         // the adapter.
-                        if (i == 0) {
+                        if (which == 0) {
                             try {
                                 Intent cameraIntent = new Intent();
                                 cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -368,7 +368,7 @@ public class GoodsActivity extends BaseClassFragmentActivity {
                                 startActivityForResult(cameraIntent, PRODUCT_IMAGE_1);
                             } catch (Exception e) {
                             }
-                        } else if (i == 1) {
+                        } else if (which == 1) {
                             // Below API 29 the result arrives as 1101 and goes through getPath
                             // plus compression; from 29 it arrives as GALLERY_REQUEST_CODE and the
                             // resolved path is used uncompressed.
@@ -411,8 +411,8 @@ public class GoodsActivity extends BaseClassFragmentActivity {
                 });
                 builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == 0) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (which == 0) {
                             try {
                                 Intent cameraIntent = new Intent();
                                 cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -428,7 +428,7 @@ public class GoodsActivity extends BaseClassFragmentActivity {
                                 startActivityForResult(cameraIntent, PRODUCT_IMAGE_2);
                             } catch (Exception e) {
                             }
-                        } else if (i == 1) {
+                        } else if (which == 1) {
                             if (Build.VERSION.SDK_INT < 29) {  // lower then 29
                                 Toast.makeText(GoodsActivity.this, "Lower 29", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -465,8 +465,8 @@ public class GoodsActivity extends BaseClassFragmentActivity {
 
             builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    setCountryCodeWithValidation(i);
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    setCountryCodeWithValidation(which);
                     dialogInterface.dismiss();
                 }
             });
@@ -478,12 +478,12 @@ public class GoodsActivity extends BaseClassFragmentActivity {
      * The index comes from the country dialog, which lists countries in config order, so it
      * addresses the same entry.
      */
-    private void setCountryCodeWithValidation(int i) {
+    private void setCountryCodeWithValidation(int countryIndex) {
         if (sessionManager.getAppConfig().getData().getCountries().size() > 0) {
-            countryCode.setText(sessionManager.getAppConfig().getData().getCountries().get(i).getPhonecode() + "");
+            countryCode.setText(sessionManager.getAppConfig().getData().getCountries().get(countryIndex).getPhonecode() + "");
             // The value goes through "" + so parseInt accepts either a numeric or a string getter;
             // a non-numeric value throws NumberFormatException.
-            this.MAX_PHONE_LENGTH = Integer.parseInt(sessionManager.getAppConfig().getData().getCountries().get(i).getMaxNumPhone() + "");
+            this.MAX_PHONE_LENGTH = Integer.parseInt(sessionManager.getAppConfig().getData().getCountries().get(countryIndex).getMaxNumPhone() + "");
             // The typed number is cleared because the new country may allow a different length.
             edtReceiverContact.getEditText().setText("");
         }
@@ -655,7 +655,7 @@ public class GoodsActivity extends BaseClassFragmentActivity {
                 Log.e("Positionssss: ", "" + category_id);
                 this.position = Integer.parseInt(getIntent().getExtras().getString("position"));
 
-                good_id = modelResponsePackageList.getData().getCategories().get(position).getGoods().get(0).getName();
+                firstGoodName = modelResponsePackageList.getData().getCategories().get(position).getGoods().get(0).getName();
 
                 System.out.println("" + position);
                 Log.e("Position: ", "" + position);
