@@ -16,9 +16,7 @@ public class CarInfoFragment extends BaseFragment {
      * Returns a new instance of this fragment; the section number is not used.
      */
     public static CarInfoFragment newInstance(int sectionNumber) {
-        CarInfoFragment fragment = new CarInfoFragment();
-
-        return fragment;
+        return new CarInfoFragment();
     }
 
     /**
@@ -34,8 +32,7 @@ public class CarInfoFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View rootView = inflater.inflate(R.layout.fragment_car_info, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_car_info, container, false);
     }
 
 
