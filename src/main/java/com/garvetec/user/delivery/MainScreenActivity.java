@@ -296,7 +296,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
    * Drop list in stop order. Entry 0 is the main drop and the rest are extra stops. It stays empty
    * until the stops screen returns, so requests build a single drop entry themselves.
    */
-  public JSONArray array1;
+  public JSONArray dropLocations;
   /**
    * Shared by several requests (reverse geocode, favourites, active ride). Each use clears it
    * first.
@@ -438,11 +438,11 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     tvCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        Intent i = new Intent(MainScreenActivity.this, MainScreenActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        Intent intent = new Intent(MainScreenActivity.this, MainScreenActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         finish();
       }
     });
@@ -504,8 +504,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     llStops.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (array1 == null)
-          array1 = new JSONArray();
+        if (dropLocations == null)
+          dropLocations = new JSONArray();
         if (DROP_LOCATION != null) {
           // Both points are needed here. The current stops travel as JSON, so the stops screen
           // starts from them.
@@ -516,7 +516,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                   .putExtra("PICK_LOCATION", pick_address_txt.getText().toString())
                   .putExtra("DROP_LATITUDE", String.valueOf(DROP_LOCATION.latitude))
                   .putExtra("DROP_LONGITUDE", String.valueOf(DROP_LOCATION.longitude))
-                  .putExtra("jsonArray", array1.toString())
+                  .putExtra("jsonArray", dropLocations.toString())
                   .putExtra("user_bearing", bearing + "")
                   .putExtra("DROP_LOCATION", tv_drop_point.getText().toString())
                   .putExtra("total_destionation", "3"), 199);
@@ -873,11 +873,11 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
   }
 
   /**
-   * Runs before any click can fire. array1 starts empty, so requests build a single drop entry
+   * Runs before any click can fire. dropLocations starts empty, so requests build a single drop entry
    * until stops are added.
    */
   private void initialisation() {
-    array1 = new JSONArray();
+    dropLocations = new JSONArray();
     apiManagerNew = new ApiManagerNew(this, this);
     sessionManager = new SessionManager(this);
     markerPoints = new ArrayList<LatLng>();
@@ -935,24 +935,24 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       HashMap<String, String> data = new HashMap<>();
       data.put("latitude", "" + PICK_LOCATION.latitude);
       data.put("longitude", "" + PICK_LOCATION.longitude);
-      JSONArray m_cart = null;
-      if (array1.length() == 0) {
+      JSONArray singleDrop = null;
+      if (dropLocations.length() == 0) {
         try {
-          m_cart = new JSONArray();
-          JSONObject m_jobObj_first = new JSONObject();
-          m_jobObj_first.put("stop", ("0"));
-          m_jobObj_first.put("drop_latitude", DROP_LOCATION.latitude + "");
-          m_jobObj_first.put("drop_longitude", DROP_LOCATION.longitude + "");
-          m_jobObj_first.put("drop_location", tv_drop_point.getText().toString());
-          m_jobObj_first.put("status", "1");
-          m_cart.put(m_jobObj_first);
+          singleDrop = new JSONArray();
+          JSONObject mainDrop = new JSONObject();
+          mainDrop.put("stop", ("0"));
+          mainDrop.put("drop_latitude", DROP_LOCATION.latitude + "");
+          mainDrop.put("drop_longitude", DROP_LOCATION.longitude + "");
+          mainDrop.put("drop_location", tv_drop_point.getText().toString());
+          mainDrop.put("status", "1");
+          singleDrop.put(mainDrop);
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
       // With no stops, a single entry with stop "0" is built from the main drop. Otherwise the
       // array from the stops screen is sent as it is.
-      data.put("dropLocation", m_cart == null ? array1.toString() : m_cart.toString());
+      data.put("dropLocation", singleDrop == null ? dropLocations.toString() : singleDrop.toString());
       isAPiCalling = true;
       apiManagerNew._post("PACKAGE_LIST_API", "https://api.example/main-v2.1/public/api/user/delivery/homescreen", data, sessionManager);
     } catch (Exception e) {
@@ -973,28 +973,28 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       data.put("pickup_latitude", "" + PICK_LOCATION.latitude);
       data.put("pickup_longitude", "" + PICK_LOCATION.longitude);
       data.put("pick_up_locaion", "" + pick_address_txt.getText().toString());
-      JSONArray m_cart = null;
-      if (array1 != null && array1.length() == 0) {
+      JSONArray singleDrop = null;
+      if (dropLocations != null && dropLocations.length() == 0) {
         try {
-          m_cart = new JSONArray();
-          JSONObject m_jobObj_first = new JSONObject();
-          m_jobObj_first.put("stop", ("0"));
+          singleDrop = new JSONArray();
+          JSONObject mainDrop = new JSONObject();
+          mainDrop.put("stop", ("0"));
           // Coordinates go in as JSON numbers here, while callPackageListApi sends them as
           // strings.
-          m_jobObj_first.put("drop_latitude", DROP_LOCATION.latitude);
-          m_jobObj_first.put("drop_longitude", DROP_LOCATION.longitude);
-          m_jobObj_first.put("drop_location", tv_drop_point.getText().toString());
-          m_jobObj_first.put("status", "1");
-          m_cart.put(m_jobObj_first);
+          mainDrop.put("drop_latitude", DROP_LOCATION.latitude);
+          mainDrop.put("drop_longitude", DROP_LOCATION.longitude);
+          mainDrop.put("drop_location", tv_drop_point.getText().toString());
+          mainDrop.put("status", "1");
+          singleDrop.put(mainDrop);
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
-      data.put("drop_location", m_cart == null ? array1.toString() : m_cart.toString());
+      data.put("drop_location", singleDrop == null ? dropLocations.toString() : singleDrop.toString());
       data.put("booking_type", mBookingType);
       // A single built drop counts as "1". With stops, the count is the array length: a main drop
       // plus two stops gives "3".
-      data.put("total_drop_location", m_cart == null ? "" + array1.length() : "1");
+      data.put("total_drop_location", singleDrop == null ? "" + dropLocations.length() : "1");
       data.put("package_array", package_array);
       data.put("vehicle_type", "" + selectedCarrerBean.getId());
       data.put("delivery_type_id", "" + selectedCarrerBean.getDelivery_type_id());
@@ -1240,14 +1240,14 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     if (requestCode == 199) {
       String stops = data.getExtras().getString("jsonArray");
       try {
-        array1 = new JSONArray(stops);
-        Log.e("JsonArray", String.valueOf(array1));
-        if (array1 != null) {
-          if (array1.length() > 1) {
+        dropLocations = new JSONArray(stops);
+        Log.e("JsonArray", String.valueOf(dropLocations));
+        if (dropLocations != null) {
+          if (dropLocations.length() > 1) {
             llStops.setVisibility(View.VISIBLE);
             // Entry 0 is the main drop, so the label counts only the rest: 3 entries show "2
             // stops", and 1 entry shows the add-stops text.
-            int stopCount = array1.length() - 1;
+            int stopCount = dropLocations.length() - 1;
             tvStops.setText(stopCount + " " + getString(R.string.stops));
           } else {
             llStops.setVisibility(View.VISIBLE);
@@ -1360,23 +1360,23 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       JSONArray sub_array = new JSONArray();
       for (int i = 0; i < entries.length(); i++) {
         JSONObject entry = entries.getJSONObject(i);
-        JSONObject jj = new JSONObject();
-        jj.put("id", "" + entry.getString("id"));
-        jj.put("category_id", "" + entry.getString("category_id"));
-        jj.put("type", entry.getString("type"));
-        jj.put("qty", "" + entry.getString("quantity"));
-        jj.put("unit_id", "" + entry.getString("unitId"));
-        sub_array.put(jj);
+        JSONObject packageEntry = new JSONObject();
+        packageEntry.put("id", "" + entry.getString("id"));
+        packageEntry.put("category_id", "" + entry.getString("category_id"));
+        packageEntry.put("type", entry.getString("type"));
+        packageEntry.put("qty", "" + entry.getString("quantity"));
+        packageEntry.put("unit_id", "" + entry.getString("unitId"));
+        sub_array.put(packageEntry);
       }
       // Drop point sent with the carrier request.
-      JSONArray m_cart = new JSONArray();
-      JSONObject m_jobObj_first = new JSONObject();
-      m_jobObj_first.put("stop", ("0"));
-      m_jobObj_first.put("drop_latitude", DROP_LOCATION.latitude + "");
-      m_jobObj_first.put("drop_longitude", DROP_LOCATION.longitude + "");
-      m_jobObj_first.put("drop_location", tv_drop_point.getText().toString()+ "");
-      m_jobObj_first.put("status", "1");
-      m_cart.put(m_jobObj_first);
+      JSONArray singleDrop = new JSONArray();
+      JSONObject mainDrop = new JSONObject();
+      mainDrop.put("stop", ("0"));
+      mainDrop.put("drop_latitude", DROP_LOCATION.latitude + "");
+      mainDrop.put("drop_longitude", DROP_LOCATION.longitude + "");
+      mainDrop.put("drop_location", tv_drop_point.getText().toString()+ "");
+      mainDrop.put("status", "1");
+      singleDrop.put(mainDrop);
 
 
       HashMap<String, String> data = new HashMap<>();
@@ -1384,7 +1384,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       data.put("packages", "" + sub_array.toString());
       data.put("latitude", "" + PICK_LOCATION.latitude);
       data.put("longitude", "" + PICK_LOCATION.longitude);
-      data.put("drop_location", ""+ m_cart);
+      data.put("drop_location", ""+ singleDrop);
       // Old carriers are removed before the request, so stale choices cannot be tapped while it
       // runs.
       ph_carrier.removeAllViews();
@@ -1418,10 +1418,10 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
   public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
     // Locale.US keeps Western digits in the date sent to the server whatever the app language is.
     // monthOfYear is zero-based, so 0 prints as 01.
-    DateFormat date = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
-    Calendar d = Calendar.getInstance(Locale.ENGLISH);
-    d.set(year, monthOfYear, dayOfMonth);
-    latter_date = date.format(d.getTime());
+    DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
+    Calendar pickedDate = Calendar.getInstance(Locale.ENGLISH);
+    pickedDate.set(year, monthOfYear, dayOfMonth);
+    latter_date = dateFormat.format(pickedDate.getTime());
     Calendar now = Calendar.getInstance();
     dynamic_time = Integer.parseInt("" + sessionManager.getAppConfig().getData().getRide_later().getRide_later_hours());
     // 24-hour mode, starting at the current time.
@@ -1474,24 +1474,24 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
         data.put("pickup_latitude", "" + PICK_LOCATION.latitude);
         data.put("pickup_longitude", "" + PICK_LOCATION.longitude);
         data.put("pick_up_locaion", "" + pick_address_txt.getText().toString());
-        JSONArray m_cart = null;
-        if (array1 != null && array1.length() == 0) {
+        JSONArray singleDrop = null;
+        if (dropLocations != null && dropLocations.length() == 0) {
           try {
-            m_cart = new JSONArray();
-            JSONObject m_jobObj_first = new JSONObject();
-            m_jobObj_first.put("stop", ("0"));
-            m_jobObj_first.put("drop_latitude", DROP_LOCATION.latitude);
-            m_jobObj_first.put("drop_longitude", DROP_LOCATION.longitude);
-            m_jobObj_first.put("drop_location", tv_drop_point.getText().toString());
-            m_jobObj_first.put("status", "1");
-            m_cart.put(m_jobObj_first);
+            singleDrop = new JSONArray();
+            JSONObject mainDrop = new JSONObject();
+            mainDrop.put("stop", ("0"));
+            mainDrop.put("drop_latitude", DROP_LOCATION.latitude);
+            mainDrop.put("drop_longitude", DROP_LOCATION.longitude);
+            mainDrop.put("drop_location", tv_drop_point.getText().toString());
+            mainDrop.put("status", "1");
+            singleDrop.put(mainDrop);
           } catch (Exception e) {
             e.printStackTrace();
           }
         }
-        data.put("drop_location", m_cart == null ? array1.toString() : m_cart.toString());
+        data.put("drop_location", singleDrop == null ? dropLocations.toString() : singleDrop.toString());
         data.put("booking_type", mBookingType);
-        data.put("total_drop_location", m_cart == null ? "" + array1.length() : "1");
+        data.put("total_drop_location", singleDrop == null ? "" + dropLocations.length() : "1");
         data.put("package_array", package_array);
         data.put("vehicle_type", "" + selectedCarrerBean.getId());
         data.put("delivery_type_id", "" + selectedCarrerBean.getDelivery_type_id());
@@ -1552,9 +1552,9 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
   }
 
   private void initView() {
-    mOrderDeliveryBtn = (TextView)findViewById(R.id.order_delivery_btn);
-    mReport = (TextView)findViewById(R.id.report);
-    mIsCorprate = (LinearLayout)findViewById(R.id.is_corprate);
+    mOrderDeliveryBtn = findViewById(R.id.order_delivery_btn);
+    mReport = findViewById(R.id.report);
+    mIsCorprate = findViewById(R.id.is_corprate);
   }
 
   /**
@@ -1645,21 +1645,20 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
           }
           break;
         case "REVERSE_GEOCODE":
-          ModelReverseGeocode modelReverseGeocode1 = SingletonGson.getInstance().fromJson("" + response, ModelReverseGeocode.class);
+          ModelReverseGeocode modelReverseGeocode = SingletonGson.getInstance().fromJson("" + response, ModelReverseGeocode.class);
           if (!car_selected) {
             // The server address replaces only the fetching text or an empty field, so an address
             // the user chose is never overwritten. After a carrier is selected, these replies are
             // ignored.
             if (pick_address_txt.getText().toString().equals("" + getResources().getString(R.string.fetching_your_location))|| pick_address_txt.getText().toString().equals("")){
-              pick_address_txt.setText("" + modelReverseGeocode1.getData().getAddress());
+              pick_address_txt.setText("" + modelReverseGeocode.getData().getAddress());
             }
           }
           break;
             case "PACKAGE_LIST_API":
                 linearProgress_bar.setVisibility(View.GONE);
                 try {
-                    ModelResponsePackageList modelResponsePackageList = SingletonGson.getInstance().fromJson("" + response, ModelResponsePackageList.class);
-                    this.modelResponsePackageList = modelResponsePackageList;
+                    this.modelResponsePackageList = SingletonGson.getInstance().fromJson("" + response, ModelResponsePackageList.class);
                 } catch (Exception e) {
                     Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -1834,9 +1833,9 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       mGoogleMap.addMarker(options);
 
       if (!tv_drop_point.getText().toString().equals("")) {
-          LatLng point1 = DROP_LOCATION;
-          markerPoints.add(point1);
-          MarkerOptions destinationMarker = new MarkerOptions().position(point1);
+          LatLng dropPoint = DROP_LOCATION;
+          markerPoints.add(dropPoint);
+          MarkerOptions destinationMarker = new MarkerOptions().position(dropPoint);
           destinationMarker.title("Drop point");
           destinationMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_new__home));
           mGoogleMap.addMarker(destinationMarker);
@@ -1846,22 +1845,22 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     ArrayList<String> longi = new ArrayList<String>();
     ArrayList<String> address_str = new ArrayList<String>();
     try {
-      for (int i = 0; i < array1.length(); i++) {
-        lati.add(array1.getJSONObject(i).getString("drop_latitude"));
-        longi.add(array1.getJSONObject(i).getString("drop_longitude"));
-        address_str.add(array1.getJSONObject(i).getString("drop_location"));
+      for (int i = 0; i < dropLocations.length(); i++) {
+        lati.add(dropLocations.getJSONObject(i).getString("drop_latitude"));
+        longi.add(dropLocations.getJSONObject(i).getString("drop_longitude"));
+        address_str.add(dropLocations.getJSONObject(i).getString("drop_location"));
       }
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
 
-      // Starts at 1 because entry 0 of array1 is the main drop, already placed above.
+      // Starts at 1 because entry 0 of dropLocations is the main drop, already placed above.
       for (int i = 1; i < lati.size(); i++) {
           Log.i("**dd", "" + lati.get(i));
           createMarker(Double.parseDouble(lati.get(i)), Double.parseDouble(longi.get(i)), address_str.get(i));
-          LatLng point3 = new LatLng(Double.parseDouble(lati.get(i)), Double.parseDouble(longi.get(i)));
-          markerPoints.add(point3);
+          LatLng stopPoint = new LatLng(Double.parseDouble(lati.get(i)), Double.parseDouble(longi.get(i)));
+          markerPoints.add(stopPoint);
       }
       Log.d("**** MarksSize==>", "" + markerPoints.size());
       drawpathMethod();
@@ -1880,9 +1879,9 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       String str_dest = dest.latitude + "," + dest.longitude;
       String str_waypoint = "";
       for (int i = 2; i < markerPoints.size(); i++) {
-        LatLng marre = markerPoints.get(i);
+        LatLng stop = markerPoints.get(i);
         if (i == 2) {
-          str_waypoint = str_waypoint + marre.latitude + "," + marre.longitude + "|";
+          str_waypoint = str_waypoint + stop.latitude + "," + stop.longitude + "|";
         }
       }
       HashMap<String, String> data = new HashMap<>();
@@ -1908,11 +1907,11 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     String sensor = "sensor=false";
     String str_waypoint = "";
     for (int i = 2; i < markerPoints.size(); i++) {
-      LatLng marre = markerPoints.get(i);
+      LatLng stop = markerPoints.get(i);
       if (i == 2) {
         str_waypoint = "waypoints=";
       }
-      str_waypoint = str_waypoint + marre.latitude + "," + marre.longitude + "|";
+      str_waypoint = str_waypoint + stop.latitude + "," + stop.longitude + "|";
     }
     String parameters = str_origin + "&" + str_dest + "&" + sensor + "&" + str_waypoint;
     String output = "json";
@@ -2147,14 +2146,14 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
       case "language":
         drawerLayout.closeDrawers();
         try {
-          final AlertDialog.Builder builder11 = new AlertDialog.Builder(this);
-          builder11.setTitle(R.string.select_language);
+          final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+          builder.setTitle(R.string.select_language);
           final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice);
           for (int i = 0; i < sessionManager.getAppConfig().getData().getLanguages().size(); i++) {
             arrayAdapter.add("" + sessionManager.getAppConfig().getData().getLanguages().get(i).getName());
           }
-          builder11.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
-          builder11.setAdapter(arrayAdapter, (dialog, which) -> {
+          builder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+          builder.setAdapter(arrayAdapter, (dialog, which) -> {
             // The new locale is saved, and the app restarts through SplashActivity so that it
             // takes effect.
             sessionManager.setLanguage("" + sessionManager.getAppConfig().getData().getLanguages().get(which).getLocale());
@@ -2162,7 +2161,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
             startActivity(new Intent(MainScreenActivity.this, SplashActivity.class));
             dialog.dismiss();
           });
-          builder11.show();
+          builder.show();
         } catch (Exception e) {
           Toast.makeText(this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
         }
