@@ -204,7 +204,7 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
     private TypeFaceGoogleBold mDiscountTitleEstmait;
     private TypeFaceGoogleBold mDropoffDelivery;
     private TextView mEtMoverTotalCost;
-    private TextInputLayout mEtParcels;
+    private TextInputLayout mEtPromocode;
     private Guideline mGuideline2;
     private Guideline mGuideline3;
     Handler mHandler;
@@ -469,9 +469,9 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
         mCarTitle.setText(tripData.getSelectedCarrerBean().getName());
         int smallCurrDimen = getResources().getDimensionPixelSize(R.dimen.small_curr_dimen);
 
-        SpannableString s6 = new SpannableString("");
-        s6.setSpan(new AbsoluteSizeSpan(smallCurrDimen), 0, s6.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        s6.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, s6.length(), 0);
+        SpannableString currencyText = new SpannableString("");
+        currencyText.setSpan(new AbsoluteSizeSpan(smallCurrDimen), 0, currencyText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        currencyText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, currencyText.length(), 0);
         CharSequence priceText = TextUtils.concat(modelResponseCheckOut.getData().getEstimate_bill(), " ");
 
         mPrice.setText(priceText);
@@ -496,11 +496,11 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
             public void onClick(View view) {
                 // Inline promo field. It shows an error when the field is empty, and otherwise
                 // posts the code and shows the loader.
-                if (mEtParcels.getEditText() != null && !mEtParcels.getEditText().getText().toString().equals("")) {
+                if (mEtPromocode.getEditText() != null && !mEtPromocode.getEditText().getText().toString().equals("")) {
                     try {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("checkout_id", "" + modelResponseCheckOut.getData().getId());
-                        map.put("promo_code", "" + mEtParcels.getEditText().getText().toString());
+                        map.put("promo_code", "" + mEtPromocode.getEditText().getText().toString());
                         mApiManagerNew._post("APPLY_COUPON", "https://api.service.example/main-v2.1/public/api/user/checkout/apply-promo", map, sessionManager);
                         mLoadingDialog.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -509,8 +509,8 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
 
 
                 } else {
-                    mEtParcels.setErrorEnabled(true);
-                    mEtParcels.setError(getResources().getString(R.string.require_field_missing));
+                    mEtPromocode.setErrorEnabled(true);
+                    mEtPromocode.setError(getResources().getString(R.string.require_field_missing));
                 }
             }
         });
@@ -590,10 +590,10 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
                 if (!modelResponseCheckOut.getData().getAdditional_mover_charge().equals("0") && !modelResponseCheckOut.getData().getAdditional_mover_charge().equals("")) {
                     if (Integer.parseInt(etHelper.getText().toString()) > 0) {
                         int smallCurrDimen = getResources().getDimensionPixelSize(R.dimen.small_curr_dimen);
-                        SpannableString s6 = new SpannableString(currncy);
-                        s6.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, s6.length(), 0);
+                        SpannableString currencyText = new SpannableString(currncy);
+                        currencyText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, currencyText.length(), 0);
                         double moverCost = BigDecimalMoverChargePerHour.multiply(new BigDecimal(healpers)).doubleValue();
-                        CharSequence priceText2 = TextUtils.concat(s6, " " + String.format(Locale.ENGLISH, "%.2f", moverCost));
+                        CharSequence priceText2 = TextUtils.concat(currencyText, " " + String.format(Locale.ENGLISH, "%.2f", moverCost));
                         mEtMoverTotalCost.setText(priceText2);
                         mTvEstHelper.setText(priceText2);
                         calculateHelperCostAndEstimateFair(BigDecimalMoverChargePerHour.multiply(new BigDecimal(healpers)) + "");
@@ -622,11 +622,11 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
 
                 if (!modelResponseCheckOut.getData().getAdditional_mover_charge().equals("0") && !modelResponseCheckOut.getData().getAdditional_mover_charge().equals("")) {
 
-                    SpannableString s6 = new SpannableString(currncy);
+                    SpannableString currencyText = new SpannableString(currncy);
                     // Cost uses the count after the increment. With a charge of 50, going from 2
                     // helpers to 3 shows "150.00".
                     double moverCost = BigDecimalMoverChargePerHour.multiply(new BigDecimal(etHelper.getText().toString())).doubleValue();
-                    CharSequence priceText2 = TextUtils.concat(s6, " " + String.format(Locale.ENGLISH, "%.2f", moverCost));
+                    CharSequence priceText2 = TextUtils.concat(currencyText, " " + String.format(Locale.ENGLISH, "%.2f", moverCost));
                     mEtMoverTotalCost.setText(priceText2);
                     mTvEstHelper.setText(priceText2);
                     calculateHelperCostAndEstimateFair(BigDecimalMoverChargePerHour.multiply(new BigDecimal(etHelper.getText().toString())) + "");
@@ -638,16 +638,16 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
     }
 
     /**
-     * Sets helperFare from cur and rounds helperFare plus serviceFare to a whole number before
+     * Sets helperFare from helperCost and rounds helperFare plus serviceFare to a whole number before
      * formatting it with two decimals. For example, 120.5 plus 100 is 220.5, which shows as
-     * "221.00", and totalCost becomes "120.5". cur must parse as a double.
+     * "221.00", and totalCost becomes "120.5". helperCost must parse as a double.
      */
-    private void calculateHelperCostAndEstimateFair(String cur) {
-        Log.e("new Helpers is : ", cur);
-        helperFare = Double.parseDouble(cur);
-        double toltal = helperFare + serviceFare;
-        double roun = Math.round(toltal);
-        tvEstTotal.setText(currncy + " " + String.format(Locale.ENGLISH, "%.2f", roun));
+    private void calculateHelperCostAndEstimateFair(String helperCost) {
+        Log.e("new Helpers is : ", helperCost);
+        helperFare = Double.parseDouble(helperCost);
+        double fareTotal = helperFare + serviceFare;
+        double roundedTotal = Math.round(fareTotal);
+        tvEstTotal.setText(currncy + " " + String.format(Locale.ENGLISH, "%.2f", roundedTotal));
         // helpers and totalCost (the helper cost, added to the fare where shown) are synced here, so
         // any later fare change updates what the booking sends.
         helpers = etHelper.getText().toString();
@@ -980,16 +980,16 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
             }
         });
 
-        // Position i indexes modelPaymentOptions.getData(), because paymentList is built from it
+        // The position indexes modelPaymentOptions.getData(), because paymentList is built from it
         // in the same order.
         spinnerPayment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 try {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("checkout", "" + modelResponseCheckOut.getData().getId());
-                    map.put("payment_option", "" + modelPaymentOptions.getData().get(i).getId());
-                    map.put("card_id", "" + modelPaymentOptions.getData().get(i).getCard_id());
+                    map.put("payment_option", "" + modelPaymentOptions.getData().get(position).getId());
+                    map.put("card_id", "" + modelPaymentOptions.getData().get(position).getCard_id());
                     mApiManagerNew._post("SET_PAYMENT_OPTION", "https://api.service.example/main-v2.1/public/api/user/payment", map, sessionManager);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1460,10 +1460,10 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
      * stored in the dialog field.
      */
     @Override
-    public void onAPIRunningState(int RunningState, String TAG) {
-        switch (TAG) {
+    public void onAPIRunningState(int state, String tag) {
+        switch (tag) {
             case "APPLY_COUPON":
-                if (RunningState == 1) {
+                if (state == 1) {
 
                     mLoadingDialog.setVisibility(View.GONE);
                     if (dialog != null) dialog.dismiss();
@@ -1480,8 +1480,8 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
      * call in this class.
      */
     @Override
-    public void onFetchComplete(Object response, String TAG) {
-        switch (TAG) {
+    public void onFetchComplete(Object response, String tag) {
+        switch (tag) {
             case "APPLY_COUPON":
                 mModelCheckOut = SingletonGson.getInstance().fromJson("" + response, ModelCheckOut.class);
                 mModelCheckOut.getData().getBill_details();
@@ -1496,8 +1496,8 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
 
                     mTvDiscount.setVisibility(View.VISIBLE);
                     mTvDiscount.setText(mModelCheckOut.getData().getDiscounted_amout());
-                    mEtParcels.setErrorEnabled(false);
-                    mEtParcels.setEnabled(false);
+                    mEtPromocode.setErrorEnabled(false);
+                    mEtPromocode.setEnabled(false);
                     mApplayPromoBtn.setClickable(false);
                     mApplayPromoBtn.setEnabled(false);
                     tv_est.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -1519,8 +1519,8 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
 
 
                     mLoadingDialog.setVisibility(View.GONE);
-                    mEtParcels.setEnabled(true);
-                    mEtParcels.setError(getResources().getString(R.string.invalid_code));
+                    mEtPromocode.setEnabled(true);
+                    mEtPromocode.setError(getResources().getString(R.string.invalid_code));
 
 
                 }
@@ -1816,11 +1816,11 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
 
         view.setLayoutMode(ViewGroup.LAYOUT_MODE_OPTICAL_BOUNDS);
-        String hourOfDay1 = (hourOfDay < 10) ? ("0" + hourOfDay) : ("" + hourOfDay);
-        String minute1 = (minute < 10) ? ("0" + minute) : ("" + minute);
+        String paddedHour = (hourOfDay < 10) ? ("0" + hourOfDay) : ("" + hourOfDay);
+        String paddedMinute = (minute < 10) ? ("0" + minute) : ("" + minute);
 
         tripData.setLaterDate(latter_date + "");
-        tripData.setLaterTime(hourOfDay1 + ":" + minute1);
+        tripData.setLaterTime(paddedHour + ":" + paddedMinute);
 
         checkoutHashMap.put("later_date", tripData.getLaterDate() + "");
         checkoutHashMap.put("later_time", tripData.getLaterTime() + "");
@@ -1852,9 +1852,9 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         DateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        Calendar c2 = Calendar.getInstance(Locale.ENGLISH);
-        c2.set(year, monthOfYear, dayOfMonth);
-        latter_date = sdf.format(c2.getTime());
+        Calendar pickedDate = Calendar.getInstance(Locale.ENGLISH);
+        pickedDate.set(year, monthOfYear, dayOfMonth);
+        latter_date = sdf.format(pickedDate.getTime());
 
 
         Calendar now = Calendar.getInstance();
@@ -1936,22 +1936,22 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
      * text.
      */
     @Override
-    public void onFetchResultZero(String response, String TAG) {
-        if (TAG.equals("APPLY_COUPON")) {
+    public void onFetchResultZero(String message, String tag) {
+        if (tag.equals("APPLY_COUPON")) {
             mLoadingDialog.setVisibility(View.GONE);
-            mEtParcels.setErrorEnabled(true);
-            mEtParcels.setError(getResources().getString(R.string.invalid_code));
+            mEtPromocode.setErrorEnabled(true);
+            mEtPromocode.setError(getResources().getString(R.string.invalid_code));
         } else
 
-        if (TAG.equals("CONFIRM_BOOKING")) {
+        if (tag.equals("CONFIRM_BOOKING")) {
             progressDialog.hide();
             progressDialog.dismiss();
-            Toast.makeText(this, "" + response, Toast.LENGTH_SHORT).show();
-        } else if (TAG.equals("DELIVERY_CHECK_OUT_API")) {
+            Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
+        } else if (tag.equals("DELIVERY_CHECK_OUT_API")) {
             mLoadingDialog.setVisibility(View.GONE);
             progressDialog.hide();
             progressDialog.dismiss();
-            Toast.makeText(this, "" + response, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -1973,9 +1973,9 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
 
         pulsator.start();
         loadingLayout.setVisibility(View.VISIBLE);
-        SpannableString s6 = new SpannableString(getString(R.string.ride_id_main_screen));
-        s6.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, s6.length(), 0);
-        CharSequence rideId = TextUtils.concat(s6 + " #" + RideID);
+        SpannableString rideIdLabel = new SpannableString(getString(R.string.ride_id_main_screen));
+        rideIdLabel.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, rideIdLabel.length(), 0);
+        CharSequence rideId = TextUtils.concat(rideIdLabel + " #" + RideID);
         loadingRideTypeText.setText(rideId);
 
         mRunnableNew = new Runnable() {
@@ -2099,7 +2099,7 @@ public class CheckOutActivity extends BaseClassFragmentActivity implements View.
         etHelper = (TextView) findViewById(R.id.et_helper);
         ivDecrease = ((ImageView) findViewById(R.id.iv_decrease));
         mEtMoverTotalCost = (TextView) findViewById(R.id.et_mover_total_cost);
-        mEtParcels = (TextInputLayout) findViewById(R.id.et_promocode);
+        mEtPromocode = (TextInputLayout) findViewById(R.id.et_promocode);
         mApplayPromoBtn = (TextView) findViewById(R.id.applay_promo_btn);
         mLoadingDialog = (LinearLayout) findViewById(R.id.loading_dialog);
         mHelpersTitle = (TypeFaceGoogleBold) findViewById(R.id.helpers_title);
