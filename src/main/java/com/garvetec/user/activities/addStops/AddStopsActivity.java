@@ -426,9 +426,9 @@ public class AddStopsActivity extends BaseClassFragmentActivity implements ApiMa
 
 
     @Override
-    public void onAPIRunningState(int key, String data) {
-        // Key 0 marks a request starting; any other key hides the progress dialog.
-        if(key == 0)
+    public void onAPIRunningState(int state, String tag) {
+        // State 0 marks a request starting; any other state hides the progress dialog.
+        if(state == 0)
         {
             progressDialog.show();
         }else{
@@ -437,14 +437,14 @@ public class AddStopsActivity extends BaseClassFragmentActivity implements ApiMa
     }
 
     @Override
-    public void onFetchComplete(Object data, String extra1) {
+    public void onFetchComplete(Object response, String tag) {
         try {
-            switch (extra1) {
+            switch (tag) {
                 case "CHECK_DROP_AREA":
 
                     // The response is parsed as ModelResultCheck and only its result field is
                     // read.
-                    ModelResultCheck modelResultCheck = SingletonGson.getInstance().fromJson("" + data, ModelResultCheck.class);
+                    ModelResultCheck modelResultCheck = SingletonGson.getInstance().fromJson("" + response, ModelResultCheck.class);
 
                     // Only result "1" accepts the pending STOP_* values. Those must already be set
                     // before this callback arrives.
@@ -465,8 +465,8 @@ public class AddStopsActivity extends BaseClassFragmentActivity implements ApiMa
     }
 
     @Override
-    public void onFetchResultZero(String extra1, String extra2) {
-        Toast.makeText(this, "" + extra1, Toast.LENGTH_SHORT).show();
+    public void onFetchResultZero(String message, String tag) {
+        Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
     }
 
     private void onCheckDropLocation() {

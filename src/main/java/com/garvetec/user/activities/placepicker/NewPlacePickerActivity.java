@@ -258,9 +258,9 @@ public class NewPlacePickerActivity extends BaseClassFragmentActivity implements
     }
 
     @Override
-    public void onAPIRunningState(int apiType, String TAG) {
+    public void onAPIRunningState(int state, String tag) {
         // 0 means a request started; any other value means it finished.
-        if (apiType == 0)// api is started
+        if (state == 0)// api is started
         {
             progressbar.setVisibility(View.VISIBLE);
         } else// api has finished ,
@@ -358,7 +358,7 @@ public class NewPlacePickerActivity extends BaseClassFragmentActivity implements
 
 
     @Override
-    public void onFetchResultZero(String TAG, String data) {
+    public void onFetchResultZero(String message, String tag) {
 
     }
 

@@ -148,7 +148,7 @@ public class HolderRentalPackages implements ApiManagerNew.APIFETCHER {
 
 
     @Override
-    public void onAPIRunningState(int state, String message) {
+    public void onAPIRunningState(int state, String tag) {
         // State 0 means a request is running: the progress bar is shown and the car layout hidden.
         // Any other state reverses this.
         if (state == 0) {
@@ -165,8 +165,8 @@ public class HolderRentalPackages implements ApiManagerNew.APIFETCHER {
     }
 
     @Override
-    public void onFetchResultZero(String tag, String msg) {
-        Toast.makeText(context, "" + tag, Toast.LENGTH_SHORT).show();
+    public void onFetchResultZero(String message, String tag) {
+        Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
     }
 
 

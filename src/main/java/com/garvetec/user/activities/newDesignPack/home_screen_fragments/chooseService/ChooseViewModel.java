@@ -79,8 +79,8 @@ public class ChooseViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onFetchResultZero(String result, String tagName) {
+    public void onFetchResultZero(String message, String tagName) {
         showLoading.postValue(false);
-        errorMsg.postValue(result);
+        errorMsg.postValue(message);
     }
 }

@@ -124,9 +124,9 @@ public class CompleteTripViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onFetchResultZero(String url, String error) {
+    public void onFetchResultZero(String message, String tag) {
         showLoading.postValue(false);
-        errorMsg.postValue(url);
+        errorMsg.postValue(message);
     }
 
     public void checkOut(HashMap<String,String> map){

@@ -14,17 +14,17 @@ public class MenuViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onFetchComplete(Object response, String verb) {
+    public void onFetchComplete(Object response, String tag) {
 
     }
 
     @Override
-    public void onFetchResultZero(String verb, String msg) {
+    public void onFetchResultZero(String message, String tag) {
 
     }
 
     @Override
-    public void onAPIRunningState(int verb, String msg) {
+    public void onAPIRunningState(int state, String tag) {
 
     }
 }

@@ -16,17 +16,17 @@ public class SingleOrMultiViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onFetchComplete(Object results, String TAG_FETCH_NAME) {
+    public void onFetchComplete(Object response, String tag) {
 
     }
 
     @Override
-    public void onFetchResultZero(String TAG_ERROR_NAME, String message) {
+    public void onFetchResultZero(String message, String tag) {
 
     }
 
     @Override
-    public void onAPIRunningState(int waitStates, String message) {
+    public void onAPIRunningState(int state, String tag) {
 
     }
 }
