@@ -27,7 +27,7 @@ public class ChooseViewModel extends BaseViewModel {
     /**
      * Ascending by rank. Collections.sort is stable, so equal ranks keep the server order.
      */
-    class ChairWeightComparator implements Comparator<ModelResponsePackageList.DataBean.CategoriesBean> {
+    class RankComparator implements Comparator<ModelResponsePackageList.DataBean.CategoriesBean> {
         @Override
         public int compare(ModelResponsePackageList.DataBean.CategoriesBean p1, ModelResponsePackageList.DataBean.CategoriesBean p2) {
             return p1.getRank() - p2.getRank(); // Ascending
@@ -69,7 +69,7 @@ public class ChooseViewModel extends BaseViewModel {
         if (tagName.equalsIgnoreCase("PACKAGE_LIST_API")) {
             ModelResponsePackageList modelResponsePackageList = SingletonGson.getInstance().fromJson("" + result, ModelResponsePackageList.class);
             // Sorted in place before posting, so observers only ever see the ranked list.
-            Collections.sort(modelResponsePackageList.getData().getCategories(), new ChairWeightComparator());
+            Collections.sort(modelResponsePackageList.getData().getCategories(), new RankComparator());
             modelResponsePackageListMutableLiveData.postValue(modelResponsePackageList);
         }
         if (tagName.equalsIgnoreCase("GET_SAVED_TRIPS")) {

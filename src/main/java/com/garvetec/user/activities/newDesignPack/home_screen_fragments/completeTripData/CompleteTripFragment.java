@@ -1153,7 +1153,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                     mBookingType = "2";
                     // Later booking shows the full carrier response, not the split lists, and it
                     // clears any earlier choice because the rows change.
-                    carsAdapter.updateList(mViewModel.modelResponseCarrier1.getData(), false);
+                    carsAdapter.updateList(mViewModel.sortedCarrierResponse.getData(), false);
                     tripData.setSelectedCarrerBean(null);
                     view.findViewById(R.id.contenue_car).setEnabled(false);
                     view.findViewById(R.id.contenue_car).setClickable(false);

@@ -30,7 +30,7 @@ public class CompleteTripViewModel extends BaseViewModel {
     public MutableLiveData<ModelResponseCheckOut>   modelResponseCheckOut   = new MutableLiveData<>();
     public MutableLiveData<NewPlacePickerActivity.ModelDeleteFavorite> modelDeleteFavoriteMutableLiveData = new MutableLiveData<>();
     public MutableLiveData<ModelFavourite> modelFavouriteMutableLiveData = new MutableLiveData<>();
-    public ModelResponseCarrier modelResponseCarrier1;
+    public ModelResponseCarrier sortedCarrierResponse;
     boolean isThereAvailableCars;
     public List<ModelResponseCarrier.DataBean>
             availableCars = new ArrayList<>();
@@ -57,31 +57,31 @@ public class CompleteTripViewModel extends BaseViewModel {
          StaticUtilities.makeLongLoge("Cars : ",json);
           // The JSON is parsed a second time. Observers get the first instance, unsorted. Only
           // this second instance is split and sorted by seperateData.
-          modelResponseCarrier1 = SingletonGson.getInstance()
+          sortedCarrierResponse = SingletonGson.getInstance()
                  .fromJson("" + json, ModelResponseCarrier.class);
-         seperateData(modelResponseCarrier1);
+         seperateData(sortedCarrierResponse);
      }
      else if (tag.equalsIgnoreCase("DELIVERY_CHECK_OUT_API")){
-         ModelResponseCheckOut modelResponseCheckOut1 =SingletonGson.getInstance()
+         ModelResponseCheckOut checkOutResponse =SingletonGson.getInstance()
                  .fromJson("" + json, ModelResponseCheckOut.class);
          // Gson returns null for an empty body, and in that case the raw response is shown as the
          // error.
-         if (modelResponseCheckOut1==null){
+         if (checkOutResponse==null){
              errorMsg.postValue(""+json.toString());
              return;
          }
          // "0" shows the server message and "1" delivers the checkout. Any other result posts
          // nothing, and loading has already been hidden.
-         if (modelResponseCheckOut1.getResult().equalsIgnoreCase("0")){
-             errorMsg.postValue(""+modelResponseCheckOut1.getMessage());
-         }else if (modelResponseCheckOut1.getResult().equalsIgnoreCase("1"))
-             modelResponseCheckOut.postValue(modelResponseCheckOut1);
+         if (checkOutResponse.getResult().equalsIgnoreCase("0")){
+             errorMsg.postValue(""+checkOutResponse.getMessage());
+         }else if (checkOutResponse.getResult().equalsIgnoreCase("1"))
+             modelResponseCheckOut.postValue(checkOutResponse);
      }else if (tag.equalsIgnoreCase("DELETE_FAVORITE_LOCATION")){
-         NewPlacePickerActivity.ModelDeleteFavorite modelDeleteFavoriteMutableLiveData1  = SingletonGson.getInstance()
+         NewPlacePickerActivity.ModelDeleteFavorite deleteFavoriteResponse  = SingletonGson.getInstance()
                  .fromJson("" + json, NewPlacePickerActivity.ModelDeleteFavorite.class);
          // The result must be non-null, or this throws.
-         if (modelDeleteFavoriteMutableLiveData1.getResult().equals("1")){
-             modelDeleteFavoriteMutableLiveData.postValue(modelDeleteFavoriteMutableLiveData1);
+         if (deleteFavoriteResponse.getResult().equals("1")){
+             modelDeleteFavoriteMutableLiveData.postValue(deleteFavoriteResponse);
          }else {
              errorMsg.postValue(context.getResources().getString(R.string.error_in_delete));
          }
@@ -106,14 +106,14 @@ public class CompleteTripViewModel extends BaseViewModel {
                 availableCars.add(d);
             }
         }
-        Collections.sort(availableCars,new ChairWeightComparator());
-        Collections.sort(unAvailableCars,new ChairWeightComparator());
+        Collections.sort(availableCars,new EstimatedFareComparator());
+        Collections.sort(unAvailableCars,new EstimatedFareComparator());
         // Sorts the full list in place as well, so all three lists run from cheapest fare to
         // dearest.
-        Collections.sort(responseCarrier.getData(),new ChairWeightComparator());
+        Collections.sort(responseCarrier.getData(),new EstimatedFareComparator());
     }
     // Orders carriers by estimated fare, cheapest first
-    class ChairWeightComparator implements Comparator<ModelResponseCarrier.DataBean> {
+    class EstimatedFareComparator implements Comparator<ModelResponseCarrier.DataBean> {
 
         @Override
         public int compare(ModelResponseCarrier.DataBean o1, ModelResponseCarrier.DataBean o2) {
