@@ -277,9 +277,9 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
         });
         // After a delete, the favourites list is reloaded. The observer below then closes the
         // favourites dialog, which is where deletion is started.
-        mViewModel.modelDeleteFavoriteMutableLiveData.observe(getViewLifecycleOwner(), modelResponseCarrier -> mViewModel.callMyFavoriteApi());
-        mViewModel.modelFavouriteMutableLiveData.observe(getViewLifecycleOwner(), modelResponseCarrier -> {
-            this.localModelFavorites = modelResponseCarrier;
+        mViewModel.modelDeleteFavoriteMutableLiveData.observe(getViewLifecycleOwner(), deleteResponse -> mViewModel.callMyFavoriteApi());
+        mViewModel.modelFavouriteMutableLiveData.observe(getViewLifecycleOwner(), modelFavourite -> {
+            this.localModelFavorites = modelFavourite;
             tripData.setModelFavourite(localModelFavorites);
             // The dialog is closed whenever a fresh favourites list arrives, including the reload
             // that follows a delete.
@@ -401,35 +401,35 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
         Iicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog busydialog = new Dialog(getContext());
+                final Dialog infoDialog = new Dialog(getContext());
 
-                StaticUtilities.showDialog(busydialog, getResources().getString(R.string.what_helpers),
+                StaticUtilities.showDialog(infoDialog, getResources().getString(R.string.what_helpers),
                            getResources().getString(R.string.helpers_is_), R.drawable.ico_big_worker,
                            getResources().getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                busydialog.dismiss();
+                                infoDialog.dismiss();
                             }
                         }, null, null, 1);
 
-                busydialog.show();
+                infoDialog.show();
             }
         });
         Iicon_reciver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog busydialog = new Dialog(getContext());
+                final Dialog infoDialog = new Dialog(getContext());
 
-                StaticUtilities.showDialog(busydialog, getResources().getString(R.string.why_reciver),
+                StaticUtilities.showDialog(infoDialog, getResources().getString(R.string.why_reciver),
                            getResources().getString(R.string.reciver_helps_you), R.drawable.ico_person,
                            getResources().getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                busydialog.dismiss();
+                                infoDialog.dismiss();
                             }
                         }, null, null, 1);
 
-                busydialog.show();
+                infoDialog.show();
             }
         });
 
@@ -994,16 +994,16 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
         mRvCars.setAdapter(carsAdapter);
         carsAdapter.setCarIconClick(new CarsAdapter.CarIconClick() {
             @Override
-            public void onCarIconClick(ModelResponseCarrier.DataBean carrerBean, boolean IsLaterBookingChecked) {
+            public void onCarIconClick(ModelResponseCarrier.DataBean carrerBean, boolean isInstant) {
 
-                // These refusals apply only when the adapter reports IsLaterBookingChecked as
+                // These refusals apply only when the adapter reports isInstant as
                 // true: no car is available at all, or this car is not shown as a vehicle.
-                if (mViewModel.availableCars.size() == 0 && IsLaterBookingChecked) {
+                if (mViewModel.availableCars.size() == 0 && isInstant) {
                     showNoCarsDialog();
                     return;
                 }
 
-                if (!carrerBean.isShow_vehicle() && IsLaterBookingChecked) {
+                if (!carrerBean.isShow_vehicle() && isInstant) {
                     showThisCarNotAvilableDialog();
                     return;
                 }
@@ -1131,7 +1131,6 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                 formDataa.put("additional_drop_address", "");
 
                 Log.d("****CHECK_OUT_PARAMS", formDataa.toString());
-                HashMap<String, String> hashMap = new HashMap<>();
                 // This map is kept so that goToCheckoutScreen hands CheckOutActivity the same
                 // parameters the checkout request used.
                 checkoutHashMap = formDataa;
@@ -1343,7 +1342,6 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                 formDataa.put("additional_pickup_address", "");
                 formDataa.put("additional_drop_address", "");
                 Log.d("****CHECK_OUT_PARAMS", formDataa.toString());
-                HashMap<String, String> hashMap = new HashMap<>();
                 checkoutHashMap = formDataa;
                 mViewModel.checkOut(formDataa);
 
