@@ -88,7 +88,7 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
      * Request codes that route results in onActivityResult. They must stay distinct from each
      * other.
      */
-    public final int PICKUP_AND_DROPOF_CODE = 112;
+    public static final int PICKUP_AND_DROPOF_CODE = 112;
     public static final int PACKAGE_CONTENT_CODE = 103;
     newMainScreenViewModel mViewModel;
     CompleteTripViewModel completeTripViewModel;

@@ -39,7 +39,6 @@ import com.garvetec.user.databinding.FragmentCompleteTripBinding;
 import com.garvetec.user.delivery.CheckOutActivity;
 import com.garvetec.user.delivery.DropLoacationActivity;
 import com.garvetec.user.delivery.GoodsActivity;
-import com.garvetec.user.models.ModelAppConfiguration;
 import com.garvetec.user.models.ModelFavourite;
 import com.garvetec.user.models.delivery.response.ModelResponseCarrier;
 import com.garvetec.user.models.delivery.response.ModelResponseCheckOut;
@@ -437,14 +436,14 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
             @Override
             public void onClick(View v) {
                 Log.v("ttttll_pickup_delivery", "++++++ Start");
-                // Both location fields open DropLoacationActivity with request code 112 through
+                // Both location fields open DropLoacationActivity with PICKUP_AND_DROPOF_CODE through
                 // the host activity, so the result arrives at the activity, not at this fragment.
                 // The "from" extra tells which end is being set.
                 Intent intent = new Intent(getActivity(), DropLoacationActivity.class)
                         .putExtra("from", "pickup")
                         .putExtra("user_bearing", "" + tripData.getBearing());
                 getActivity().startActivityForResult(intent,
-                        112);
+                        NewMainScreenActivity.PICKUP_AND_DROPOF_CODE);
             }
         });
 
@@ -457,7 +456,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                         .putExtra("from", "dropoff")
                         .putExtra("user_bearing", "" + tripData.getBearing());
                 getActivity().startActivityForResult(intent,
-                        112);
+                        NewMainScreenActivity.PICKUP_AND_DROPOF_CODE);
             }
         });
         mPickFavImage.setOnClickListener(new View.OnClickListener() {
@@ -475,15 +474,15 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
 
         // The phone length limit comes from the config entry for the user's country and must parse
         // as an integer. It is read here, before the receiver dialog can be opened.
-        String maxNumPhone = "" + ((ModelAppConfiguration.DataBean.CountriesBean) mViewModel.sessionManager.getAppConfig().getData().getCountries()
-                .get(mViewModel.sessionManager.getAppConfig().getData().getCountryPositionByCountry_codeCode(StaticUtilities.getUserCountry(getContext())))).getMaxNumPhone();
+        String maxNumPhone = "" + mViewModel.sessionManager.getAppConfig().getData().getCountries()
+                .get(mViewModel.sessionManager.getAppConfig().getData().getCountryPositionByCountry_codeCode(StaticUtilities.getUserCountry(getContext()))).getMaxNumPhone();
         MAX_PHONE_LENGTH = Integer.parseInt(maxNumPhone);
         System.out.println("max_phone_number" + MAX_PHONE_LENGTH);
-        // Package details are entered in GoodsActivity under request code 103, again through the
+        // Package details are entered in GoodsActivity under PACKAGE_CONTENT_CODE, again through the
         // host activity.
         mTitlePackage.setOnClickListener(v -> getActivity().startActivityForResult(new Intent(getActivity(), GoodsActivity.class)
                 .putExtra("position", "" + tripData.getSelectedService().getPosition())
-                .putExtra("category_id", "" + tripData.getSelectedService().getId()), 103));
+                .putExtra("category_id", "" + tripData.getSelectedService().getId()), NewMainScreenActivity.PACKAGE_CONTENT_CODE));
 
         mTitleReciver.setOnClickListener(v -> showReciverDialog());
         mNextbtn.setOnClickListener(new View.OnClickListener() {
@@ -647,7 +646,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                             mEnterPickupText.setText(dataBean.getLocation());
                             // Picking a pickup clears the map before the markers are redrawn;
                             // picking a drop-off only redraws them.
-                            if (((NewMainScreenActivity) getActivity()) != null) {
+                            if (getActivity() != null) {
                                 ((NewMainScreenActivity) getActivity()).mGoogleMap.clear();
                                 ((NewMainScreenActivity) getActivity()).getAllMarkers();
                             }
@@ -660,7 +659,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                                 continePickUp.setClickable(true);
                             }
                             mEnterDestinationText.setText(dataBean.getLocation());
-                            if (((NewMainScreenActivity) getActivity()) != null) {
+                            if (getActivity() != null) {
                                 ((NewMainScreenActivity) getActivity()).getAllMarkers();
                             }
                             // A new drop-off resets the package to the service default.
