@@ -109,7 +109,7 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
     HashMap<String, String> data;
     private PlaceHolderView navPlaceholder;
     private RelativeLayout  profileMenuBtn;
-    private MarkerOptions options,options1;
+    private MarkerOptions pickupMarkerOptions,dropMarkerOptions;
     private boolean isPickupLocationChanged;
 
     @Override
@@ -386,14 +386,14 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
     }
 
     @Override
-    protected void onActivityResult(int r, int s, Intent intent) {
-        super.onActivityResult(r, s, intent);
-        System.out.println("r : "+r);
-        System.out.println("s : "+s);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        System.out.println("r : "+requestCode);
+        System.out.println("s : "+resultCode);
         // An OK result carrying "pick_point" is a new pickup. Any other OK result is treated as a
         // drop-off. Coordinates arrive as strings in "lat" and "lng" and are parsed to doubles.
-        if (r == PICKUP_AND_DROPOF_CODE) {
-            if (s == Activity.RESULT_OK) {
+        if (requestCode == PICKUP_AND_DROPOF_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (intent != null && intent.getStringExtra("pick_point") != null) {
 
                     Log.e("ttttEnds", "ends pickup "+"----------");
@@ -414,8 +414,8 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
                     setDefultPackageList();
                 }
             }
-        } else if (r == PACKAGE_CONTENT_CODE) {
-            if (s == RESULT_OK) {
+        } else if (requestCode == PACKAGE_CONTENT_CODE) {
+            if (resultCode == RESULT_OK) {
                 tripData.setPackage_array(intent.getExtras().getString("PACKAGE_LIST"));
                 tripData.setImagePro1(intent.getExtras().getString("image1"));
                 tripData.setImagePro2(intent.getExtras().getString("image2"));
@@ -482,33 +482,33 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
 
         LatLng pickup = tripData.getPickupLatLng();
         markerPoints.add(pickup);
-        options = new MarkerOptions();
-        options.position(pickup);
+        pickupMarkerOptions = new MarkerOptions();
+        pickupMarkerOptions.position(pickup);
 
         if (tripData.getPickupLocationText() != null) {
-            options.title(tripData.getPickupLocationText());
+            pickupMarkerOptions.title(tripData.getPickupLocationText());
 
         } else {
-            options.title("Pick up");
+            pickupMarkerOptions.title("Pick up");
 
         }
         Bitmap icon1 = Bitmap.createScaledBitmap(
                 ((BitmapDrawable) getResources().getDrawable(R.drawable.ico_marker_pick)).getBitmap(), 64, 64, false);
-        options.icon(BitmapDescriptorFactory.fromBitmap(icon1));
+        pickupMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon1));
         if (tripData.getDropOffLocationText()!=null && !tripData.getDropOffLocationText().equals("")) {
             LatLng drop = tripData.getDropOffLatLng();
             markerPoints.add(drop);
-            options1 = new MarkerOptions();
-            options1.position(drop);
+            dropMarkerOptions = new MarkerOptions();
+            dropMarkerOptions.position(drop);
 
             if (tripData.getDropOffLocationText() != null) {
-                options1.title(tripData.getDropOffLocationText());
+                dropMarkerOptions.title(tripData.getDropOffLocationText());
             } else {
-                options1.title("Drop point");
+                dropMarkerOptions.title("Drop point");
             }
             Bitmap icon2 = Bitmap.createScaledBitmap(
                     ((BitmapDrawable) getResources().getDrawable(R.drawable.ico_marker_drop)).getBitmap(), 64, 64, false);
-            options1.icon(BitmapDescriptorFactory.fromBitmap(icon2));
+            dropMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon2));
         }
         Log.d("**** MarksSize==>", "" + markerPoints.size());
         drawpathMethod();
@@ -563,13 +563,13 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
 
     /**
      * Runs only after a route response, and a route is only requested when two points exist, so
-     * options1 has been built by then. Clearing first removes the previous polyline together with
+     * dropMarkerOptions has been built by then. Clearing first removes the previous polyline together with
      * the old markers.
      */
     private void deleteOldLineFirst() {
         mGoogleMap.clear();
-        mGoogleMap.addMarker(options1);
-        mGoogleMap.addMarker(options);
+        mGoogleMap.addMarker(dropMarkerOptions);
+        mGoogleMap.addMarker(pickupMarkerOptions);
     }
 
     private void mapInitialization() {
@@ -678,19 +678,19 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
      * condition. Any other status does nothing.
      */
     private void BookingStatusAction(ModelActiveRide modelActiveRide) {
-        String Status = modelActiveRide.getData().get(0).getBooking_status();
-        if (Status.equals("1001")) {
+        String status = modelActiveRide.getData().get(0).getBooking_status();
+        if (status.equals("1001")) {
             Constants.rideLoaderActivity = 1;
             showLoadingView("" + modelActiveRide.getData().get(0).getId());
         }
-        if (Status.equals("1002") || Status.equals("1003") || Status.equals("1004")) {
+        if (status.equals("1002") || status.equals("1003") || status.equals("1004")) {
             hideLoadigView();
             if (!sessionManager.getAppConfig().getData().getRide_config().isMultiple_rides()) {
                 startActivity(new Intent(this, TrackingActivity.class).putExtra("BOOKING_ID", "" + modelActiveRide.getData().get(0).getId()));
             } else {
                 hideLoadigView();
             }
-        } else if (Status.equals("1005")) {
+        } else if (status.equals("1005")) {
             if (!sessionManager.getAppConfig().getData().getRide_config().isMultiple_rides()) {
                 startActivity(new Intent(this, FareActivity.class).putExtra("BOOKING_ID", "" + modelActiveRide.getData().get(0).getId()));
             }
@@ -705,8 +705,8 @@ public class NewMainScreenActivity extends BaseClassFragmentActivity implements 
         if (mapFragment.getView() != null) {
             // Relies on the map view having a view tagged "GoogleMapMyLocationButton" to replace
             // its icon.
-            ImageView locationButton = ((ImageView) mapFragment.getView().
-                    findViewWithTag("GoogleMapMyLocationButton"));
+            ImageView locationButton = mapFragment.getView().
+                    findViewWithTag("GoogleMapMyLocationButton");
             locationButton.setImageDrawable(this.getResources().getDrawable(R.drawable.ico_my_location));
         }
 
