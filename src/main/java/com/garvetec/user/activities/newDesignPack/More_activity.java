@@ -224,21 +224,21 @@ public class More_activity extends BaseClassFragmentActivity {
     }
 
     private void initView() {
-        bottomNavigationView = (NavigationBarView) findViewById(R.id.bottomNav_view);
-        mHeader = (CardView) findViewById(R.id.header);
-        mName = (TextView) findViewById(R.id.name);
-        mRating = (TextView) findViewById(R.id.rating);
-        mGroup1 = (TextView) findViewById(R.id.group_1);
-        mPlaceholderGroup1 = (PlaceHolderView) findViewById(R.id.placeholder_group_1);
-        mGroup2 = (TextView) findViewById(R.id.group_2);
-        mPlaceholderGroup2 = (PlaceHolderView) findViewById(R.id.placeholder_group_2);
-        mGroup3 = (TextView) findViewById(R.id.group_3);
-        mPlaceholderGroup3 = (PlaceHolderView) findViewById(R.id.placeholder_group_3);
-        mGroup4 = (TextView) findViewById(R.id.group_4);
-        mPlaceholderGroup4 = (PlaceHolderView) findViewById(R.id.placeholder_group_4);
-        mProfileImage = (CircleImageView) findViewById(R.id.profile_image);
-        mGroup5 = (TextView) findViewById(R.id.group_5);
-        mPlaceholderGroup5 = (PlaceHolderView) findViewById(R.id.placeholder_group_5);
+        bottomNavigationView = findViewById(R.id.bottomNav_view);
+        mHeader = findViewById(R.id.header);
+        mName = findViewById(R.id.name);
+        mRating = findViewById(R.id.rating);
+        mGroup1 = findViewById(R.id.group_1);
+        mPlaceholderGroup1 = findViewById(R.id.placeholder_group_1);
+        mGroup2 = findViewById(R.id.group_2);
+        mPlaceholderGroup2 = findViewById(R.id.placeholder_group_2);
+        mGroup3 = findViewById(R.id.group_3);
+        mPlaceholderGroup3 = findViewById(R.id.placeholder_group_3);
+        mGroup4 = findViewById(R.id.group_4);
+        mPlaceholderGroup4 = findViewById(R.id.placeholder_group_4);
+        mProfileImage = findViewById(R.id.profile_image);
+        mGroup5 = findViewById(R.id.group_5);
+        mPlaceholderGroup5 = findViewById(R.id.placeholder_group_5);
     }
 
     /**

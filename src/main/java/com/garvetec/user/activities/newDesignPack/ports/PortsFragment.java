@@ -22,7 +22,7 @@ public class PortsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated through data binding. The binding's root is the view this fragment returns.
-        binding = (FragmentPortsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_ports, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ports, container, false);
 
         mViewModel = new ViewModelProvider(this).get(PortsViewModel.class);
         // Starts the country request as soon as the view is created. Results arrive on the view
