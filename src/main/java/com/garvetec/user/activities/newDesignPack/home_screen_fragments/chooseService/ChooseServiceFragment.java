@@ -144,12 +144,12 @@ public class ChooseServiceFragment extends BaseFragment {
         //CAR ICON CLICK
         servicesAdapter.setCarIconClick(new ServicesAdapter.onCarIconClick() {
             @Override
-            public void onClick(ModelResponsePackageList.DataBean.CategoriesBean categoriesBean, int position, String weight) {
+            public void onClick(ModelResponsePackageList.DataBean.CategoriesBean categoriesBean, int position, String imageUrl) {
                 final Dialog dialog = new Dialog(getContext());
                 String descriptionEn = categoriesBean.getCategoryLanguageSingle().getDescription();
                 String yes = getResources().getString(R.string.confirm);
                 String no = getResources().getString(R.string.cancel);
-                showDialog(dialog, categoriesBean.getName(), descriptionEn, weight,
+                showDialog(dialog, categoriesBean.getName(), descriptionEn, imageUrl,
                         yes, v -> {
                             // The position is stored on the bean before it becomes the selected
                             // service.
@@ -173,10 +173,10 @@ public class ChooseServiceFragment extends BaseFragment {
         });
 
         //INFO ICON CLICK
-        servicesAdapter.setOnInfoClick((categoriesbean, position, weight) -> {
+        servicesAdapter.setOnInfoClick((categoriesbean, position, imageUrl) -> {
             final Dialog dialog = new Dialog(getContext());
-            String categoryName = buildMsg(categoriesbean);
-            showDialog(dialog, categoriesbean.getName(), categoryName,
+            String goodsMessage = buildMsg(categoriesbean);
+            showDialog(dialog, categoriesbean.getName(), goodsMessage,
                     R.drawable.ico_furniture, getResources().getString(R.string.confirm),
                     v -> {
                         categoriesbean.setPosition(position);
@@ -197,11 +197,11 @@ public class ChooseServiceFragment extends BaseFragment {
      * One indented line per goods item. Empty goods yields only the header line.
      */
     private String buildMsg(ModelResponsePackageList.DataBean.CategoriesBean categoriesBean) {
-        StringBuilder categoryName = new StringBuilder("This Shipment May Be :\n");
+        StringBuilder goodsMessage = new StringBuilder("This Shipment May Be :\n");
         for (int i = 0; i < categoriesBean.getGoods().size(); i++) {
-            categoryName.append("\t-\t\t" + categoriesBean.getGoods().get(i).getName() + "\n");
+            goodsMessage.append("\t-\t\t" + categoriesBean.getGoods().get(i).getName() + "\n");
         }
-        return categoryName.toString();
+        return goodsMessage.toString();
     }
 
     private void initView() {

@@ -146,8 +146,8 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.carIte
     public void setCarIconClick(onCarIconClick carIconClick) {
         this.carIconClick = carIconClick;
     }
-    public void setOnInfoClick(onCarIconClick position) {
-        this.onInfoClick = position;
+    public void setOnInfoClick(onCarIconClick onInfoClick) {
+        this.onInfoClick = onInfoClick;
     }
 
 

@@ -64,7 +64,7 @@ public class MenuFragment extends BaseFragment {
             getServices();
         // Requires account_type in the session user details; individual accounts get the menu
         // hidden.
-        if (((String)mViewModel.sessionManager.getUserDetails().get("account_type")).equalsIgnoreCase("individual")) {
+        if (mViewModel.sessionManager.getUserDetails().get("account_type").equalsIgnoreCase("individual")) {
             view.findViewById(R.id.menu_fragment_all).setVisibility(View.INVISIBLE);
             isIndvidual = 1;
 
@@ -74,7 +74,7 @@ public class MenuFragment extends BaseFragment {
             public void onClick(View v) {
                 // Individual accounts go straight to choosing a service; others first choose
                 // between single and multiple trips.
-                if (((String)mViewModel.sessionManager.getUserDetails().get("account_type")).equalsIgnoreCase("individual")) {
+                if (mViewModel.sessionManager.getUserDetails().get("account_type").equalsIgnoreCase("individual")) {
                     controller.navigate(R.id.action_menuFragment_to_chooseServiceFragment);
                 } else {
                     controller.navigate(R.id.action_menuFragment_to_singleOrMultiFragment);
