@@ -139,19 +139,19 @@ public class AddStopsActivity extends BaseClassFragmentActivity implements ApiMa
                 // added.
                 for (int i = 0; i < jsArray.length(); i++) {
 
-                    JSONObject accountObject = jsArray.getJSONObject(i);
+                    JSONObject dropObject = jsArray.getJSONObject(i);
 
-                    Double stop = Double.valueOf(accountObject.getString("drop_latitude"));
+                    Double dropLatitude = Double.valueOf(dropObject.getString("drop_latitude"));
 
-                    Double stopW = Double.valueOf(accountObject.getString("drop_longitude"));
+                    Double dropLongitude = Double.valueOf(dropObject.getString("drop_longitude"));
 
-                    String stopH = accountObject.getString("drop_location");
+                    String dropLocation = dropObject.getString("drop_location");
 
                     // the first entry is the main drop location, already added from the intent extras
                     if (i != 0) {
-                        arrayList.add(stopH);
-                        latLngs.add(new LatLng(stop, stopW));
-                        placeHolderView.addView(new HolderDropOff(this, placeHolderView, "" + stopH, this, this));
+                        arrayList.add(dropLocation);
+                        latLngs.add(new LatLng(dropLatitude, dropLongitude));
+                        placeHolderView.addView(new HolderDropOff(this, placeHolderView, "" + dropLocation, this, this));
                     }
                     // Every entry, including entry 0, advances the counters, so stop numbers
                     // continue after the ones already given out.
@@ -192,8 +192,8 @@ public class AddStopsActivity extends BaseClassFragmentActivity implements ApiMa
         builder.setMessage(message);
         builder.setCancelable(true);
         builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, id) -> dialog.cancel());
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void getIntentsForLocations() {
@@ -209,9 +209,9 @@ public class AddStopsActivity extends BaseClassFragmentActivity implements ApiMa
         pick_address_txt.setText("" + PICK_LOCATION);
         drop_address_txt.setText("" + DROP_LOCATION);
 
-        LatLng lng = new LatLng(DROP_LATITUDE, DROP_LONGITUDE);
+        LatLng dropLatLng = new LatLng(DROP_LATITUDE, DROP_LONGITUDE);
         arrayList.add(DROP_LOCATION);
-        latLngs.add(lng);
+        latLngs.add(dropLatLng);
 
         // The main drop takes stop number 0, because stopsInt starts at 1.
         stops.add(stopsInt - 1);
@@ -296,9 +296,9 @@ public class AddStopsActivity extends BaseClassFragmentActivity implements ApiMa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 111 is PLACE_PICKER_ACTIVITY. A cancelled picker returns no data, and the resulting
-        // exception is swallowed, so nothing is added.
-        if (requestCode == 111) {
+        // A cancelled picker returns no data, and the resulting exception is swallowed, so
+        // nothing is added.
+        if (requestCode == PLACE_PICKER_ACTIVITY) {
             try {
                 // An empty ADDRESS_NAME means no place was chosen, so the lists are left
                 // unchanged.
@@ -383,8 +383,8 @@ public class AddStopsActivity extends BaseClassFragmentActivity implements ApiMa
                                     // LatLng.toString gives "lat/lng: (12.5,77.1)". Stripping the
                                     // prefix and brackets leaves "12.5,77.1", which splits into
                                     // the two coordinate strings.
-                                    String latitude = latLngs.get(i).toString().replace(")", "").replace("(", "").replace("lat/lng:", "").trim();
-                                    String[] parts = latitude.split(",");
+                                    String coordinates = latLngs.get(i).toString().replace(")", "").replace("(", "").replace("lat/lng:", "").trim();
+                                    String[] parts = coordinates.split(",");
                                     jsonObject = new JSONObject();
                                     // stop numbers come from the stops list by the same index as
                                     // the address and coordinates.
