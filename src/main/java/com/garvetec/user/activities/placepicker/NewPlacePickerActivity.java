@@ -341,10 +341,10 @@ public class NewPlacePickerActivity extends BaseClassFragmentActivity implements
                 case "DELETE_FAVORITE_LOCATION":
                     // Hides the indicator that deleteclick showed.
                     progressbar.setVisibility(View.GONE);
-                    ModelDeleteFavorite modelFavourite1 = SingletonGson.getInstance().fromJson("" + response, ModelDeleteFavorite.class);
+                    ModelDeleteFavorite modelDeleteFavorite = SingletonGson.getInstance().fromJson("" + response, ModelDeleteFavorite.class);
                     // A successful delete reloads the favourites, which clears and rebuilds the
                     // list.
-                    if (modelFavourite1.getResult().equals("1")) {
+                    if (modelDeleteFavorite.getResult().equals("1")) {
                         apiManagerNew._post("VIEW_FAVOURITE_LOCATION", "https://backend.example/main-v2.1/public/api/user/viewfavourite", null, sessionManager);
                     }
                     break;

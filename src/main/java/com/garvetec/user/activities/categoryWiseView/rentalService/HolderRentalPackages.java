@@ -124,19 +124,19 @@ public class HolderRentalPackages implements ApiManagerNew.APIFETCHER {
 
         viewpagertab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                SELECTED_POSITION = i;
-                // Reports the package of this holder's own service type shown on page i.
-                holderCarsListenersForRental.onServiceSelectedForRental(serviceTypesBean.getPackageX().get(i));
+            public void onPageSelected(int position) {
+                SELECTED_POSITION = position;
+                // Reports the package of this holder's own service type shown on the selected page.
+                holderCarsListenersForRental.onServiceSelectedForRental(serviceTypesBean.getPackageX().get(position));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
