@@ -39,7 +39,6 @@ import com.garvetec.user.databinding.FragmentCompleteTripBinding;
 import com.garvetec.user.delivery.CheckOutActivity;
 import com.garvetec.user.delivery.DropLoacationActivity;
 import com.garvetec.user.delivery.GoodsActivity;
-import com.garvetec.user.models.ModelAppConfiguration;
 import com.garvetec.user.models.ModelFavourite;
 import com.garvetec.user.models.delivery.response.ModelResponseCarrier;
 import com.garvetec.user.models.delivery.response.ModelResponseCheckOut;
@@ -277,9 +276,9 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
         });
         // After a delete, the favourites list is reloaded. The observer below then closes the
         // favourites dialog, which is where deletion is started.
-        mViewModel.modelDeleteFavoriteMutableLiveData.observe(getViewLifecycleOwner(), modelResponseCarrier -> mViewModel.callMyFavoriteApi());
-        mViewModel.modelFavouriteMutableLiveData.observe(getViewLifecycleOwner(), modelResponseCarrier -> {
-            this.localModelFavorites = modelResponseCarrier;
+        mViewModel.modelDeleteFavoriteMutableLiveData.observe(getViewLifecycleOwner(), deleteResponse -> mViewModel.callMyFavoriteApi());
+        mViewModel.modelFavouriteMutableLiveData.observe(getViewLifecycleOwner(), modelFavourite -> {
+            this.localModelFavorites = modelFavourite;
             tripData.setModelFavourite(localModelFavorites);
             // The dialog is closed whenever a fresh favourites list arrives, including the reload
             // that follows a delete.
@@ -401,35 +400,35 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
         Iicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog busydialog = new Dialog(getContext());
+                final Dialog infoDialog = new Dialog(getContext());
 
-                StaticUtilities.showDialog(busydialog, getResources().getString(R.string.what_helpers),
+                StaticUtilities.showDialog(infoDialog, getResources().getString(R.string.what_helpers),
                            getResources().getString(R.string.helpers_is_), R.drawable.ico_big_worker,
                            getResources().getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                busydialog.dismiss();
+                                infoDialog.dismiss();
                             }
                         }, null, null, 1);
 
-                busydialog.show();
+                infoDialog.show();
             }
         });
         Iicon_reciver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog busydialog = new Dialog(getContext());
+                final Dialog infoDialog = new Dialog(getContext());
 
-                StaticUtilities.showDialog(busydialog, getResources().getString(R.string.why_reciver),
+                StaticUtilities.showDialog(infoDialog, getResources().getString(R.string.why_reciver),
                            getResources().getString(R.string.reciver_helps_you), R.drawable.ico_person,
                            getResources().getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                busydialog.dismiss();
+                                infoDialog.dismiss();
                             }
                         }, null, null, 1);
 
-                busydialog.show();
+                infoDialog.show();
             }
         });
 
@@ -437,14 +436,14 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
             @Override
             public void onClick(View v) {
                 Log.v("ttttll_pickup_delivery", "++++++ Start");
-                // Both location fields open DropLoacationActivity with request code 112 through
+                // Both location fields open DropLoacationActivity with PICKUP_AND_DROPOF_CODE through
                 // the host activity, so the result arrives at the activity, not at this fragment.
                 // The "from" extra tells which end is being set.
                 Intent intent = new Intent(getActivity(), DropLoacationActivity.class)
                         .putExtra("from", "pickup")
                         .putExtra("user_bearing", "" + tripData.getBearing());
                 getActivity().startActivityForResult(intent,
-                        112);
+                        NewMainScreenActivity.PICKUP_AND_DROPOF_CODE);
             }
         });
 
@@ -457,7 +456,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                         .putExtra("from", "dropoff")
                         .putExtra("user_bearing", "" + tripData.getBearing());
                 getActivity().startActivityForResult(intent,
-                        112);
+                        NewMainScreenActivity.PICKUP_AND_DROPOF_CODE);
             }
         });
         mPickFavImage.setOnClickListener(new View.OnClickListener() {
@@ -475,15 +474,15 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
 
         // The phone length limit comes from the config entry for the user's country and must parse
         // as an integer. It is read here, before the receiver dialog can be opened.
-        String maxNumPhone = "" + ((ModelAppConfiguration.DataBean.CountriesBean) mViewModel.sessionManager.getAppConfig().getData().getCountries()
-                .get(mViewModel.sessionManager.getAppConfig().getData().getCountryPositionByCountry_codeCode(StaticUtilities.getUserCountry(getContext())))).getMaxNumPhone();
+        String maxNumPhone = "" + mViewModel.sessionManager.getAppConfig().getData().getCountries()
+                .get(mViewModel.sessionManager.getAppConfig().getData().getCountryPositionByCountry_codeCode(StaticUtilities.getUserCountry(getContext()))).getMaxNumPhone();
         MAX_PHONE_LENGTH = Integer.parseInt(maxNumPhone);
         System.out.println("max_phone_number" + MAX_PHONE_LENGTH);
-        // Package details are entered in GoodsActivity under request code 103, again through the
+        // Package details are entered in GoodsActivity under PACKAGE_CONTENT_CODE, again through the
         // host activity.
         mTitlePackage.setOnClickListener(v -> getActivity().startActivityForResult(new Intent(getActivity(), GoodsActivity.class)
                 .putExtra("position", "" + tripData.getSelectedService().getPosition())
-                .putExtra("category_id", "" + tripData.getSelectedService().getId()), 103));
+                .putExtra("category_id", "" + tripData.getSelectedService().getId()), NewMainScreenActivity.PACKAGE_CONTENT_CODE));
 
         mTitleReciver.setOnClickListener(v -> showReciverDialog());
         mNextbtn.setOnClickListener(new View.OnClickListener() {
@@ -647,7 +646,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                             mEnterPickupText.setText(dataBean.getLocation());
                             // Picking a pickup clears the map before the markers are redrawn;
                             // picking a drop-off only redraws them.
-                            if (((NewMainScreenActivity) getActivity()) != null) {
+                            if (getActivity() != null) {
                                 ((NewMainScreenActivity) getActivity()).mGoogleMap.clear();
                                 ((NewMainScreenActivity) getActivity()).getAllMarkers();
                             }
@@ -660,7 +659,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                                 continePickUp.setClickable(true);
                             }
                             mEnterDestinationText.setText(dataBean.getLocation());
-                            if (((NewMainScreenActivity) getActivity()) != null) {
+                            if (getActivity() != null) {
                                 ((NewMainScreenActivity) getActivity()).getAllMarkers();
                             }
                             // A new drop-off resets the package to the service default.
@@ -994,16 +993,16 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
         mRvCars.setAdapter(carsAdapter);
         carsAdapter.setCarIconClick(new CarsAdapter.CarIconClick() {
             @Override
-            public void onCarIconClick(ModelResponseCarrier.DataBean carrerBean, boolean IsLaterBookingChecked) {
+            public void onCarIconClick(ModelResponseCarrier.DataBean carrerBean, boolean isInstant) {
 
-                // These refusals apply only when the adapter reports IsLaterBookingChecked as
+                // These refusals apply only when the adapter reports isInstant as
                 // true: no car is available at all, or this car is not shown as a vehicle.
-                if (mViewModel.availableCars.size() == 0 && IsLaterBookingChecked) {
+                if (mViewModel.availableCars.size() == 0 && isInstant) {
                     showNoCarsDialog();
                     return;
                 }
 
-                if (!carrerBean.isShow_vehicle() && IsLaterBookingChecked) {
+                if (!carrerBean.isShow_vehicle() && isInstant) {
                     showThisCarNotAvilableDialog();
                     return;
                 }
@@ -1131,7 +1130,6 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                 formDataa.put("additional_drop_address", "");
 
                 Log.d("****CHECK_OUT_PARAMS", formDataa.toString());
-                HashMap<String, String> hashMap = new HashMap<>();
                 // This map is kept so that goToCheckoutScreen hands CheckOutActivity the same
                 // parameters the checkout request used.
                 checkoutHashMap = formDataa;
@@ -1153,7 +1151,7 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                     mBookingType = "2";
                     // Later booking shows the full carrier response, not the split lists, and it
                     // clears any earlier choice because the rows change.
-                    carsAdapter.updateList(mViewModel.modelResponseCarrier1.getData(), false);
+                    carsAdapter.updateList(mViewModel.sortedCarrierResponse.getData(), false);
                     tripData.setSelectedCarrerBean(null);
                     view.findViewById(R.id.contenue_car).setEnabled(false);
                     view.findViewById(R.id.contenue_car).setClickable(false);
@@ -1343,7 +1341,6 @@ public class CompleteTripFragment extends BaseFragment implements TimePickerDial
                 formDataa.put("additional_pickup_address", "");
                 formDataa.put("additional_drop_address", "");
                 Log.d("****CHECK_OUT_PARAMS", formDataa.toString());
-                HashMap<String, String> hashMap = new HashMap<>();
                 checkoutHashMap = formDataa;
                 mViewModel.checkOut(formDataa);
 
