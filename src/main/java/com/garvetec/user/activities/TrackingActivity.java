@@ -675,7 +675,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
      */
     private void setUserToCurrentLocation() {
         try {
-            Runnable runnable3 = new Runnable() {
+            this.mRunnableForCurrentLocation = new Runnable() {
                 @Override
                 public void run() {
                     TrackingActivity.this.samLocationRequestService.executeService(location -> {
@@ -689,8 +689,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                     TrackingActivity.this.mHandelerForCurrentLocation.postDelayed(TrackingActivity.this.mRunnableForCurrentLocation, 15000L);
                 }
             };
-            this.mRunnableForCurrentLocation = runnable3;
-            runOnUiThread(runnable3);
+            runOnUiThread(this.mRunnableForCurrentLocation);
         } catch (Exception e) {
         }
     }
@@ -701,7 +700,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
             // immediately when called on the UI thread. The next run is posted even when building
             // the request throws. Until the first RIDE_INFO response sets modelRideInfo, each
             // attempt throws, is logged, and is retried.
-            Runnable runnable3 = new Runnable() {
+            this.mRunnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -719,8 +718,7 @@ public class TrackingActivity extends BaseClassFragmentActivity implements OnMap
                     TrackingActivity.this.mHandeler.postDelayed(TrackingActivity.this.mRunnable, 3000L);
                 }
             };
-            this.mRunnable = runnable3;
-            runOnUiThread(runnable3);
+            runOnUiThread(this.mRunnable);
         } catch (Exception e) {
         }
     }
