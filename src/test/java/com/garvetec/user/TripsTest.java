@@ -9,10 +9,8 @@ import static com.garvetec.user.RideTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,7 +31,6 @@ import com.garvetec.user.activities.TripHistoryActivity;
 import com.garvetec.user.activities.newDesignPack.NewMainScreenActivity;
 import com.garvetec.user.utils.SessionManager;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -132,25 +129,21 @@ public class TripsTest extends AppTest {
     }
 
     @Test
-    public void fareScreenSharesTheReceiptAndAddsTheDriverAsFavourite() {
+    public void fareScreenSharesTheReceiptAndAddsTheDriverAsFavourite() throws Exception {
         finish(token, booking);
         String driver = "" + Store.bookings.get(booking).get("driver_id");
         View root = screen(FareActivity.class, "Ride fare");
         root.findViewById(R.id.fav_image).performClick();
         waitFor(() -> favourites().containsKey(driver));
-        // Share draws the receipt card into the media store: keep what is written to the uri that the insert hands back
-        Uri saved = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        shadowOf(resolver).setNextDatabaseIdForInserts(0);
-        shadowOf(resolver).registerOutputStream(saved, png);
+        // Share draws the receipt card into the media store and shares the uri that the insert hands back
         root.findViewById(R.id.share).performClick();
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(saved, send.getParcelableExtra(Intent.EXTRA_STREAM));
-        Bitmap receipt = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        Uri saved = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(saved.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+        Bitmap receipt = BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(saved));
         View card = root.findViewById(R.id.all_view);
         assertEquals(card.getWidth(), receipt.getWidth());
         assertEquals(card.getHeight(), receipt.getHeight());
